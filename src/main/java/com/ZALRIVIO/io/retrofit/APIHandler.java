@@ -57,7 +57,7 @@ public class APIHandler {
         // Gson turns each JSON reply into the bean type declared for that endpoint.
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://events.example/event/index.php/mobile/")
+                .baseUrl(APIs.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // All endpoint definitions come from APIs; every method below delegates to it.

@@ -38,9 +38,9 @@ public interface APIs {
 
     /**
      * Must end with "/". Retrofit rejects a base URL without it, and relative paths resolve after
-     * its last segment.
+     * its last segment. The system property api.base.url points it at another server.
      */
-    String BASE_URL = "https://scanner.example/event/index.php/mobile/";
+    String BASE_URL = System.getProperty("api.base.url", "https://scanner.example/event/index.php/mobile/");
 
     String CheckSchoolUser = "checkSchoolUser";
     String CheckStaffUser = "checkStaffUser";
