@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
     protected static final File DATA = new File("target/stub-test-data");
-    protected static final EventServer SERVER = EventServer.start(0, DATA);
+    protected static EventServer SERVER = EventServer.start(0, DATA);
 
     static {
         System.setProperty("api.base.url", "http://127.0.0.1:" + SERVER.port() + "/event/index.php/mobile/");
@@ -72,6 +72,11 @@ public abstract class JobTestBase {
         prefs().storeStaffId(app, staffId);
     }
 
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, as the device would, until done holds or 10 s have passed. */
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -79,7 +84,7 @@ public abstract class JobTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

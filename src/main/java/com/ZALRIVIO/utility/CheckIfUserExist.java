@@ -50,8 +50,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
      */
     public static String currentApp="";
     /**
-     * Packages that count as this app in the foreground check; only the school branch of onSuccess
-     * adds to it.
+     * Packages that count as this app in the foreground check; onSuccess adds this app's package.
      */
     ArrayList pakageName = new ArrayList();
 
@@ -139,6 +138,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
                   // MainActivity depends on it.
                   if(((CheckIfStaffExist_Response) response.body()).getResponse().getStatus().equalsIgnoreCase("0")) {
                       System.out.println("Logout staff values::::::::::::::::::::::::::::::::::::::::::");
+                      pakageName.add(getPackageName());
                       stopService(new Intent(getApplicationContext(),CheckIfUserExist.class));// stop the service
                       Preferences.getInstance(getApplicationContext()).clearPreferences();
                       // clear all the values
