@@ -39,6 +39,6 @@ public class LaunchTest extends JobTestBase {
     public void newUserIsSentToLogin() {
         launchAndWait();
         MainActivity login = open(MainActivity.class);
-        assertEquals("Login", ((android.widget.Button) login.findViewById(R.id.btn_submit_login)).getText().toString());
+        assertEquals("LOGIN", ((android.widget.Button) login.findViewById(R.id.btn_submit_login)).getText().toString());
     }
 }

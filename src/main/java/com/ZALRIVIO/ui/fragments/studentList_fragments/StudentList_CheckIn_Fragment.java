@@ -199,7 +199,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
             face_inputValues = Typeface.createFromAsset(getResources().getAssets(),
                     getResources().getString(R.string.ebrimabd));
             setFont();
-            mImgView = (ImageView) view.findViewById(R.id.img_scan_codes);
+            mImgView = (ImageView) binding.getRoot().findViewById(R.id.img_scan_codes);
         return binding.getRoot();
     }
 
@@ -323,6 +323,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                                 Preferences.getInstance(context).storeLastCheckInPosStaff(context,mSelectedItemPosition);
                                 Intent inScannorActivty = new Intent(getActivity(), StudentList_Activity.class);
                                 inScannorActivty.putExtra("IsFromSearcStaff", isFromStffSearch);
+                                inScannorActivty.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
                                 inScannorActivty.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
                                 startActivity(inScannorActivty);
                                 getActivity().finish();
@@ -343,6 +344,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                                 Preferences.getInstance(context).storeLastCheckInPosStaff(context,mSelectedItemPosition);
                                 Intent inScannorActivty = new Intent(getActivity(), StudentList_Activity.class);
                                 inScannorActivty.putExtra("IsFromSearcStaff", isFromStffSearch);
+                                inScannorActivty.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
                                 inScannorActivty.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
                                 startActivity(inScannorActivty);
                                 getActivity().finish();

@@ -1,0 +1,39 @@
+package com.ZALRIVIO.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.ZALRIVIO.JobTestBase;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: the plain scan screen. */
+public class Main2ActivityTest extends JobTestBase {
+
+    @Test
+    public void buttonOpensTheCameraAndADecodedCodeShowsInTheDialog() {
+        Main2Activity screen = launch(Main2Activity.class, new Intent(app, Main2Activity.class));
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        Button scan = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals("SCAN QR CODE", scan.getText().toString());
+        scan.performClick();
+        assertTrue(content.getChildAt(0) instanceof ZXingScannerView);
+
+        screen.handleResult(new Result("AB1007", null, null, BarcodeFormat.QR_CODE));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Scan Result", shadowOf(dialog).getTitle().toString());
+        assertEquals("AB1007", shadowOf(dialog).getMessage().toString());
+    }
+}
