@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ZALRIVIO.preferences.Preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import eventserver.EventServer;
@@ -45,6 +49,32 @@ public abstract class JobTestBase {
         app = RuntimeEnvironment.getApplication();
         deleteTree(DATA);
         Preferences.getInstance(app).clearPreferences();
+    }
+
+    /**
+     * A test is a new process: the app never cancels the timers of its 5 s session watch, so those
+     * this test started end with it, as Timer.cancel() ends them, and replies on the way come in.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && !thread.isDaemon()) {
+                Field queueField = thread.getClass().getDeclaredField("queue");
+                Field scheduling = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queueField.setAccessible(true);
+                scheduling.setAccessible(true);
+                Object queue = queueField.get(thread);
+                Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                synchronized (queue) {
+                    scheduling.setBoolean(thread, false);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+        final long end = System.currentTimeMillis() + 300;
+        waitFor("replies on the way", () -> System.currentTimeMillis() > end);
     }
 
     private static void deleteTree(File file) {
@@ -77,14 +107,14 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, as the device would, until done holds or 10 s have passed. */
+    /** Runs the main looper as time passes, as the device would, until done holds or 10 s have passed. */
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
