@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +91,12 @@ public abstract class JobTestBase {
         }
     }
 
+    /** Puts a data file of the stub in place, as earlier use of the app (or a person) left it. */
+    protected static void onStub(String file, String json) throws IOException {
+        DATA.mkdirs();
+        Files.write(new File(DATA, file).toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
     protected Preferences prefs() {
         return Preferences.getInstance(app);
     }
@@ -150,6 +160,12 @@ public abstract class JobTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a button of the latest support AlertDialog. */
+    protected static void press(int button) {
+        ((AlertDialog) latestDialog()).getButton(button).performClick();
+        idle();
     }
 
     protected static Dialog latestDialog() {

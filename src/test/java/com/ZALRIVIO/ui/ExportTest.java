@@ -14,8 +14,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import static com.ZALRIVIO.ui.SchoolStudentListTest.onStub;
-import static com.ZALRIVIO.ui.SchoolStudentListTest.press;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.scanned;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -16,7 +16,6 @@ import java.util.Map;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.answersOnStub;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.loaded;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.pick;
-import static com.ZALRIVIO.ui.SchoolStudentListTest.press;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.savedAnswers;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.shown;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.waitForAlert;

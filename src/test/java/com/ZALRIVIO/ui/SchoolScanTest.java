@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import static com.ZALRIVIO.ui.SchoolStudentListTest.press;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.shown;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.waitForAlert;
 import static org.junit.Assert.assertEquals;

@@ -30,11 +30,6 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h1000dp") // room for every row
 public class SchoolStudentListTest extends JobTestBase {
 
-    /** Puts a data file of the stub in place, as earlier use of the app would have left it. */
-    static void onStub(String file, String json) throws Exception {
-        Files.write(new File(DATA, file).toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** School 1's scans at an event, as school_scans.json records them. */
     static void scanned(String eventId, String... urns) throws Exception {
         StringBuilder json = new StringBuilder();
@@ -65,11 +60,6 @@ public class SchoolStudentListTest extends JobTestBase {
 
     static void waitForAlert() {
         waitFor("a dialog", () -> latestDialog() instanceof AlertDialog);
-    }
-
-    static void press(int button) {
-        ((AlertDialog) latestDialog()).getButton(button).performClick();
-        idle();
     }
 
     /** Picks an item of the popup menu just shown, through its menu. */

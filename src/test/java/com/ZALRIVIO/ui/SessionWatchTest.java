@@ -11,10 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,17 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SessionWatchTest extends JobTestBase {
 
     /** What a person does on the server: the data file keeps only the other record. */
-    private static void leaveOnly(String file, String json) throws IOException {
-        DATA.mkdirs();
-        Files.write(new File(DATA, file).toPath(), ("[" + json + "]").getBytes(StandardCharsets.UTF_8));
-    }
-
     private static void removeStaff1() throws IOException {
-        leaveOnly("staff.json", "{\"id\": \"2\", \"user_name\": \"staff2\", \"password\": \"staff456\"}");
+        onStub("staff.json", "[{\"id\": \"2\", \"user_name\": \"staff2\", \"password\": \"staff456\"}]");
     }
 
     private static void removeSchool1() throws IOException {
-        leaveOnly("schools.json", "{\"id\": \"2\", \"user_name\": \"school2\", \"password\": \"school456\", \"e_mail\": \"school2@example.org\"}");
+        onStub("schools.json", "[{\"id\": \"2\", \"user_name\": \"school2\", \"password\": \"school456\", \"e_mail\": \"school2@example.org\"}]");
     }
 
     /** The host's part: Android reports this app as the one in front. */

@@ -3,7 +3,6 @@ package com.ZALRIVIO.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 
 import com.ZALRIVIO.JobTestBase;
 import com.ZALRIVIO.R;
@@ -23,8 +22,7 @@ public class SignOutTest extends JobTestBase {
     private void signOut(Activity dashboard) {
         dashboard.findViewById(R.id.btn_Signout).performClick();
         assertEquals("Do you want to logout?", dialogTitle());
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Logged out succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(CheckIfUserExist.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("", prefs().getUserType(app));
@@ -51,8 +49,7 @@ public class SignOutTest extends JobTestBase {
         loginAsStaff("1");
         Staff_Value_Dashboard dashboard = launch(Staff_Value_Dashboard.class, new Intent());
         dashboard.findViewById(R.id.btn_Signout).performClick();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(latestDialog().isShowing());
         assertEquals("staff", prefs().getUserType(app));
         assertNull(shadowOf(app).getNextStoppedService());

@@ -2,7 +2,6 @@ package com.ZALRIVIO.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11, 12 and the scanner's half of 18: a staff member checks students in on the scan screen. */
 public class StaffScanTest extends JobTestBase {
@@ -57,11 +55,6 @@ public class StaffScanTest extends JobTestBase {
         waitFor("a dialog", () -> latestDialog() instanceof AlertDialog && latestDialog() != seen && latestDialog().isShowing());
         seen = latestDialog();
         return dialogTitle();
-    }
-
-    private static void pressOk() {
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Records a check-in on the server, as another device of that staff member would. */
@@ -101,7 +94,7 @@ public class StaffScanTest extends JobTestBase {
         scan(scanner, "ZZ9999");
         View camera = cameraView(scanner);
         assertEquals("User doesn't exist.", titleOnceShown());
-        pressOk();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(cameraView(scanner) instanceof ZXingScannerView);
         assertTrue(cameraView(scanner) != camera);
         assertFalse(checkins().contains("ZZ9999"));
@@ -113,7 +106,7 @@ public class StaffScanTest extends JobTestBase {
         QrScanner_actiivty scanner = openScanner();
         scan(scanner, "AB1004");
         assertEquals("Student already checked-in", titleOnceShown());
-        pressOk();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(scanner.isFinishing());
         startedActivity(QrScanner_actiivty.class);
     }
@@ -128,11 +121,11 @@ public class StaffScanTest extends JobTestBase {
         QrScanner_actiivty scanner = openScanner();
         submitUrn(scanner, "AB9999");
         assertEquals("Please enter correct URN", titleOnceShown());
-        pressOk();
+        press(DialogInterface.BUTTON_POSITIVE);
         submitUrn(scanner, "AB1005");
         assertEquals("Student checked successfully", titleOnceShown());
         assertTrue(checkins().contains("AB1005"));
-        pressOk();
+        press(DialogInterface.BUTTON_POSITIVE);
         startedActivity(Staff_Value_Dashboard.class);
         submitUrn(scanner, "AB1005");
         assertEquals("Student already checked-in", titleOnceShown());
