@@ -24,9 +24,7 @@ public class BaseActivity extends AppCompatActivity {
             mProgressDialog.setMessage("Please wait...");
             mProgressDialog.setCancelable(false);
         }
-        if (!isFinishing()) {
-            mProgressDialog.show();
-        }
+        mProgressDialog.show();
     }
 
     public void hideProgressDialog() {
