@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's event server (see EventServer.java and Store.java), which
+ * can't be had: the endpoints it answers.
+ */
 package eventserver;
 
 import java.io.File;

@@ -153,10 +153,10 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                 }.start();
 
 
-            } else if (getIntent().getStringExtra("ISFrom") != null) {
-                // ISFrom is read only when showSuccesLayout is absent. On the success path
-                // isFromSchool stays false, so the home icon leads to Staff_Value_Dashboard (line
-                // 345).
+            }
+            if (getIntent().getStringExtra("ISFrom") != null) {
+                // ISFrom is read on the success screen too: a school's relaunch passes it on, so
+                // its home icon leads to School_Values_DashBoard.
                 if (getIntent().getStringExtra("ISFrom").equalsIgnoreCase("School")) {
                     isFromSchool = true;
                 } else {
@@ -555,6 +555,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                             Intent toQrNew = new Intent(QrScanner_actiivty.this, QrScanner_actiivty.class);
                             toQrNew.putExtra("showSuccesLayout", "1");
                             toQrNew.putExtra("isFromQrCode", "1");
+                            toQrNew.putExtra("ISFrom", "School");
                             toQrNew.putParcelableArrayListExtra("user_detail", res2.getResponse().getUserData());
                             startActivity(toQrNew);
                             finish();

@@ -59,6 +59,8 @@ public class SchoolScanTest extends JobTestBase {
         assertTrue(scanner.isFinishing());
         assertEquals(View.VISIBLE, success.findViewById(R.id.qrcode_success).getVisibility());
         assertEquals(View.GONE, success.findViewById(R.id.rel_qrCode).getVisibility());
+        success.findViewById(R.id.icon_Hometoolbar).performClick();
+        open(School_Values_DashBoard.class);
         View details = shown(open(DashBoardActivity.class));
         assertTrue(System.currentTimeMillis() - scannedAt >= 3000);
         assertEquals("Priya Sharma", text(details, R.id.et_name));
