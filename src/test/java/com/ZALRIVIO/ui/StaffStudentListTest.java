@@ -39,8 +39,15 @@ public class StaffStudentListTest extends JobTestBase {
     /** The row at that position as laid out on screen, scrolled to as the user would. */
     static View row(StudentList_Activity list, int position) {
         RecyclerView rows = rows(list);
-        rows.scrollToPosition(position);
-        waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        // Scrolled to again while missing: a reply that replaces the adapter lays the list out
+        // from the top again.
+        waitFor("row " + position, () -> {
+            if (rows.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            rows.scrollToPosition(position);
+            return false;
+        });
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
