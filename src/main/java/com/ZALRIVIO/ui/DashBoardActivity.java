@@ -27,8 +27,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Shows StudentDetail_Fragment for the user data passed in the intent. From every onResume it also
- * polls the server to check that the stored user still exists.
+ * Shows StudentDetail_Fragment for the user data passed in the intent. While resumed it also polls
+ * the server to check that the stored user still exists.
  */
 public class DashBoardActivity extends BaseActivity {
 
@@ -40,6 +40,7 @@ public class DashBoardActivity extends BaseActivity {
     private ArrayList<ScanUrn_School_Response.ResponseBean.UserDataBean> mUserData;
     private String IsFromQrCode;
     private String ISFromSchool;
+    private Timer timer;
 
 
     public DashBoardActivity() {
@@ -51,13 +52,18 @@ public class DashBoardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Timer timer = new Timer();
-        // Runs at once, then every 5000 ms (1000 * 5). Each resume makes a new Timer and earlier
-        // ones keep running, so resuming twice gives two polls per interval.
+        timer = new Timer();
+        // Runs at once, then every 5000 ms (1000 * 5), until onPause cancels it.
         TimerTask hourlyTask = new SayHello();
 
         // schedule the task to run starting now and then every 5 seconds
         timer.schedule(hourlyTask, 0, 1000 * 5);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
 
@@ -230,7 +236,7 @@ public class DashBoardActivity extends BaseActivity {
                         CheckIfStaffExist_Response checkStaff_response = (CheckIfStaffExist_Response) response.body();
 
                         // Status "0" ends the session: every stored value is cleared before
-                        // MainActivity starts.
+                        // MainActivity starts, and this screen closes.
                         if (checkStaff_response.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
 
@@ -239,6 +245,7 @@ public class DashBoardActivity extends BaseActivity {
                             // not from an activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;
@@ -254,6 +261,7 @@ public class DashBoardActivity extends BaseActivity {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;

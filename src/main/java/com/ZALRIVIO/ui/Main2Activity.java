@@ -25,25 +25,29 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Scans codes with ZXingScannerView. Like DashBoardActivity, it polls the server from each
- * onResume to check that the stored user still exists.
+ * Scans codes with ZXingScannerView. Like DashBoardActivity, it polls the server while resumed to
+ * check that the stored user still exists.
  */
 public class Main2Activity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
 
 
     private ZXingScannerView mScannerView;
+    private Timer timer;
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        Timer timer = new Timer();
-        // First run is at once, then every 5000 ms. Each resume adds another Timer alongside the
-        // earlier ones.
+        timer = new Timer();
+        // First run is at once, then every 5000 ms, until onPause cancels it.
         TimerTask hourlyTask = new SayHello();
 
         // schedule the task to run starting now and then every 5 seconds
         timer.schedule(hourlyTask, 0, 1000 * 5);
+        // The camera stopped in onPause starts again.
+        if (mScannerView != null) {
+            mScannerView.startCamera();
+        }
     }
 
 
@@ -68,6 +72,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
+        timer.cancel();
         // Null until QrScanner has run, so pausing before the first scan skips stopping the
         // camera.
         if (mScannerView != null) {
@@ -158,7 +163,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
                         CheckIfStaffExist_Response checkStaff_response = (CheckIfStaffExist_Response) response.body();
 
                         // Status "0" clears all stored values, then sends the user to
-                        // MainActivity.
+                        // MainActivity and closes this screen.
                         if (checkStaff_response.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
 
@@ -167,6 +172,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
                             // task.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;
@@ -182,6 +188,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;

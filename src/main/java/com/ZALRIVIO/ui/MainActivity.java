@@ -58,16 +58,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * True while the password is shown as plain text. The eye icon flips it.
      */
     boolean isAlreadyTextPassword = false;
+    private Timer timer;
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Each onResume creates a new Timer. The first check runs at once (delay 0), then every
-        // 5000 ms.
-        Timer timer = new Timer();
+        // Each onResume creates a new Timer, which onPause cancels. The first check runs at once
+        // (delay 0), then every 5000 ms.
+        timer = new Timer();
         SayHello st = new SayHello();
         // Schedule to run after every 5 seconds (5000 milliseconds)
         timer.schedule(st, 0, 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     @Override

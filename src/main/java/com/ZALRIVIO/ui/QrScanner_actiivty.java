@@ -62,14 +62,21 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
     Handler handler;
     boolean isFromSchool = false;
     private String blockCharacterSet = "~#^|$%&*!";
+    private Timer timer;
 
     @Override
     protected void onResume() {
-        // The timer below fires SayHello immediately and then every 5000 ms.
+        // The timer below fires SayHello immediately and then every 5000 ms, until onPause
+        // cancels it.
         super.onResume();
 
         // periodically checks whether the logged-in user still exists
-        new Timer().schedule(new SayHello(), 0, 5000);
+        timer = new Timer();
+        timer.schedule(new SayHello(), 0, 5000);
+        // The camera stopped in onPause starts again.
+        if (isQrScanned) {
+            mScannerView.startCamera();
+        }
     }
 
 
@@ -259,9 +266,13 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
     /**
      * Replacing the content view with the camera view detaches the layout from intializeView. The
      * result paths bring it back by starting this activity again. The result handler is set before
-     * startCamera so the first decode is delivered here.
+     * startCamera so the first decode is delivered here. A camera view shown before releases its
+     * camera first.
      */
     public void QrScanner(View view) {
+        if (mScannerView != null) {
+            mScannerView.stopCamera();
+        }
         mScannerView = new ZXingScannerView(this);
         setContentView(mScannerView);
         mScannerView.setResultHandler(this);
@@ -275,6 +286,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
+        timer.cancel();
         if (isQrScanned) {
             mScannerView.stopCamera();
         }
@@ -768,13 +780,14 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                     case "checkSchoolUser":
                         CheckIfSchoolExist_Response res = (CheckIfSchoolExist_Response) response.body();
                         // Status "0" means the stored account is no longer recognised. Preferences
-                        // are cleared and MainActivity is started, so the user has to sign in
-                        // again.
+                        // are cleared, MainActivity is started and this screen closes, so the user
+                        // has to sign in again.
                         if (res.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                     case "checkStaffUser":
@@ -784,6 +797,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                 }

@@ -35,15 +35,22 @@ import retrofit2.Response;
 public class School_Values_DashBoard extends AppCompatActivity implements View.OnClickListener, APIResponseListener {
     private Button mBtn_Export, mbtn_Scan, mBtn_StudentList,mBtn_signup;
     private Context context;
+    private Timer time;
 
     @Override
     protected void onResume() {
         super.onResume();
-        Timer time = new Timer();
+        time = new Timer();
         SayHello st = new SayHello();
-        // Runs SayHello at once and then every 5000 ms on the Timer's background thread. Each
-        // onResume schedules another new Timer.
+        // Runs SayHello at once and then every 5000 ms on the Timer's background thread. onPause
+        // cancels it.
         time.schedule(st, 0, 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        time.cancel();
     }
 
     @Override
@@ -261,12 +268,13 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
                         CheckIfSchoolExist_Response postResponse = (CheckIfSchoolExist_Response) response.body();
                         // "0" means the account is gone. FLAG_ACTIVITY_NEW_TASK is required
                         // because the start uses the application context, not an activity. This
-                        // dashboard itself is not finished here.
+                        // dashboard then closes.
                         if (postResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;
@@ -277,6 +285,7 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                 }

@@ -31,15 +31,22 @@ import retrofit2.Response;
  */
 public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnClickListener {
     private Button mbtn_Scan, mBtn_StudentList,mBtn_signup;
+    private Timer time;
 
     @Override
     protected void onResume() {
         super.onResume();
-        Timer time = new Timer();
+        time = new Timer();
         SayHello st = new SayHello();
-        // Runs SayHello at once and then every 5000 ms on the Timer's thread. Each onResume
-        // schedules another new Timer.
+        // Runs SayHello at once and then every 5000 ms on the Timer's thread. onPause cancels
+        // it.
         time.schedule(st, 0, 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        time.cancel();
     }
 
 
@@ -177,12 +184,13 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
                         CheckIfSchoolExist_Response postResponse = (CheckIfSchoolExist_Response) response.body();
                         // Status "0" means the account no longer exists. Preferences are cleared
                         // and login opens in a new task, because the application context cannot
-                        // start an activity without FLAG_ACTIVITY_NEW_TASK.
+                        // start an activity without FLAG_ACTIVITY_NEW_TASK. The dashboard closes.
                         if (postResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
 
                         break;
@@ -193,6 +201,7 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                 }

@@ -76,9 +76,13 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
 
     /**
      * Starts true, so the staff-branch scroll listener asks for nothing until the first load in
-     * onSuccess sets it false.
+     * onSuccess sets it false. A list handed over in the intent counts as loaded.
      */
     private boolean loading = true;
+    /**
+     * True once the search box has its staff search watcher, so later pages add no other.
+     */
+    private boolean isSearchWatched = false;
     /**
      * offset and limit shape only the first staff request. Later pages send offset 0 with a
      * growing limit held in count.
@@ -111,6 +115,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
     List<SearchStudent_Staff_Response.ResponseBean.UserDataBean> mList_FromCheckin;
     List<StudentList_Staff_Response.ResponseBean.UserDataBean> mList_FromCheckinNoSearc;
     List mList_StaffSearch;
+    private Timer timer;
 
     @Override
     protected void onResume() {
@@ -120,10 +125,16 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
         StudentList_CheckIn_Fragment.ischeckedinOpen = false;
         StudentList_Adapter.isSomeFragmentOpen = false;
         // The scheduled task runs on the Timer's own background thread, not on the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         SayHello st1 = new SayHello();
-        // checks the user right away and then every 5 seconds
+        // checks the user right away and then every 5 seconds, until onPause cancels it
         timer.schedule(st1, 0, 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     @Override
@@ -160,6 +171,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
         // Two modes: a list handed over in the intent is shown as it is; otherwise the list is
         // fetched according to "ISFrom".
         if (getIntent().getParcelableArrayListExtra("mListFUll") != null) {
+            loading = false;
             reclrviewList.setNestedScrollingEnabled(true);
             // When "mListFUll" is present, "IsFromSearcStaff" must be present too. The value
             // "true", in any case, selects the staff search layout.
@@ -176,8 +188,9 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                 reclrviewList.setAdapter(new StudentList_Adapter(context, list));
             }
 
-            // This listener checks neither the scroll direction nor the loading flag, so any
-            // scroll event that meets the threshold sends a request.
+            // Scrolling up, or any scroll while a request is pending, sends nothing. The scroll
+            // event of the first layout (dy 0) does send one, so the list shows the server's
+            // current marks.
             reclrviewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -196,7 +209,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                     // Threshold: count plus the first visible position reaching the item count.
                     // With count 10, 10 rows loaded and the top row visible, 10 + 0 >= 10 fires a
                     // request.
-                    if ((mVisibleItemCount + mPastVisiblesItems >= mTotalItemCount)) {
+                    if (!loading && dy >= 0 && (mVisibleItemCount + mPastVisiblesItems >= mTotalItemCount)) {
                         loading = true;
                         count = count + 10;
                         final HashMap<String, String> map = new HashMap<>();
@@ -218,8 +231,9 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                                 mtxt_noValues.setVisibility(View.GONE);
 
                                 // A staff response nests rows one level deep. Only the first inner
-                                // list, get(0), is read for names and size.
-                                if (mBeans.getResponse().getUserData() != null) {
+                                // list, get(0), is read for names and size. An error reply has no
+                                // body and changes nothing.
+                                if (mBeans != null && mBeans.getResponse().getUserData() != null) {
                                     if (mBeans.getResponse().getUserData().size() > 0 && mBeans.getResponse().getUserData().get(0).size() > 0) {
 
                                         mStudentListSize = mBeans.getResponse().getUserData().get(0).size();
@@ -241,29 +255,33 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                                     }
                                 }
                                 loading = false;
-                                mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
-                                    @Override
-                                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                                if (!isSearchWatched) {
+                                    isSearchWatched = true;
+                                    mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
+                                        @Override
+                                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                                    }
+                                        }
 
-                                    @Override
-                                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                        @Override
+                                        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                                    }
+                                        }
 
-                                    @Override
-                                    public void afterTextChanged(Editable s) {
+                                        @Override
+                                        public void afterTextChanged(Editable s) {
 
-                                        hitSearchStudent_Staff(s.toString());
-                                    }
-                                });
+                                            hitSearchStudent_Staff(s.toString());
+                                        }
+                                    });
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<?> callApi, Throwable error, String TAG) {
 
                                 error.printStackTrace();
+                                loading = false;
                             }
                         });
                     }
@@ -299,7 +317,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
 
                                 // Paging is considered only while scrolling down and while no
                                 // request is pending. loading is set true here and back to false
-                                // in the response.
+                                // when the reply or the failure comes.
                                 if (dy > 0) { //check for scroll down
                                     mVisibleItemCount = count;
                                     mTotalItemCount = mLinearLAyoutManager.getItemCount();
@@ -327,7 +345,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                                                     reclrviewList.setVisibility(View.VISIBLE);
                                                     mtxt_noValues.setVisibility(View.GONE);
 
-                                                    if (mBeans.getResponse().getUserData() != null) {
+                                                    if (mBeans != null && mBeans.getResponse().getUserData() != null) {
                                                         if (mBeans.getResponse().getUserData().size() > 0 && mBeans.getResponse().getUserData().get(0).size() > 0) {
 
                                                             mStudentListSize = mBeans.getResponse().getUserData().get(0).size();
@@ -346,29 +364,33 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                                                         }
                                                     }
                                                     loading = false;
-                                                    mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
-                                                        @Override
-                                                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                                                    if (!isSearchWatched) {
+                                                        isSearchWatched = true;
+                                                        mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
+                                                            @Override
+                                                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                                                        }
+                                                            }
 
-                                                        @Override
-                                                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                                            @Override
+                                                            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                                                        }
+                                                            }
 
-                                                        @Override
-                                                        public void afterTextChanged(Editable s) {
+                                                            @Override
+                                                            public void afterTextChanged(Editable s) {
 
-                                                            hitSearchStudent_Staff(s.toString());
-                                                        }
-                                                    });
+                                                                hitSearchStudent_Staff(s.toString());
+                                                            }
+                                                        });
+                                                    }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<?> callApi, Throwable error, String TAG) {
 
                                                     error.printStackTrace();
+                                                    loading = false;
                                                 }
                                             });
                                         }
@@ -568,28 +590,31 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                             }
                             System.out.println("student list siz>>>>>>>>>>>>>>>>.   " + mStudentListSize);
                             loading = false;
-                            mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
-                                @Override
-                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                            if (!isSearchWatched) {
+                                isSearchWatched = true;
+                                mtxt_AutoComplte.addTextChangedListener(new TextWatcher() {
+                                    @Override
+                                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                                }
-
-                                @Override
-                                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                                }
-
-                                @Override
-                                public void afterTextChanged(Editable s) {
-                                    // Empty text still sends a search, with an empty term. Both
-                                    // branches pass the same value.
-                                    if (s.toString().isEmpty()) {
-                                        hitSearchStudent_Staff("");
-                                    } else {
-                                        hitSearchStudent_Staff(s.toString());
                                     }
-                                }
-                            });
+
+                                    @Override
+                                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                                    }
+
+                                    @Override
+                                    public void afterTextChanged(Editable s) {
+                                        // Empty text still sends a search, with an empty term. Both
+                                        // branches pass the same value.
+                                        if (s.toString().isEmpty()) {
+                                            hitSearchStudent_Staff("");
+                                        } else {
+                                            hitSearchStudent_Staff(s.toString());
+                                        }
+                                    }
+                                });
+                            }
                             // A fresh staff list clears the stored last check position.
                             Preferences.getInstance(context).clearLastCheckPosStaff();
                         } else {
@@ -845,12 +870,13 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                     case "checkStaffUser":
                         CheckIfStaffExist_Response staffResp = (CheckIfStaffExist_Response) reponse.body();
                         // Status "0" means the staff login no longer exists: all preferences are
-                        // cleared and MainActivity is opened. This activity is not finished here.
+                        // cleared, MainActivity is opened and this activity closes.
                         if (staffResp.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                     case "checkSchoolUser":
@@ -861,6 +887,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            finish();
                         }
                         break;
                     default:

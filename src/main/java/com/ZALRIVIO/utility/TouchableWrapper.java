@@ -20,13 +20,14 @@ public class TouchableWrapper extends FrameLayout {
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A listener must be set before the first DOWN or UP arrives. Only these two actions
-        // change the flag.
+        // A listener must be set before the first DOWN, UP or CANCEL arrives. Only these actions
+        // change the flag; a cancelled gesture ends like a lifted finger.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 onTouchListener.setTouched(true);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onTouchListener.setTouched(false);
                 break;

@@ -55,6 +55,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
     Typeface face_outputValues_light;
     Typeface face_outputValues_regular;
     Typeface face_outputValues_thin;
+    private Timer timer;
 
     @Nullable
     @Override
@@ -147,7 +148,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
         // Nothing is read unless "user_detail" is present. Without "isFromQrCode", the list is
         // read as URN-scan data. The user id always comes from the first element.
         if (getArguments() != null && getArguments().containsKey("user_detail")) {
-            if (getArguments().containsKey("isFromQrCode")) {
+            if (getArguments().getString("isFromQrCode") != null) {
                 mIsFromQrCode = getArguments().getString("isFromQrCode");
                 if (getArguments().getString("isFromQrCode").equalsIgnoreCase("1")) {
                     mUserData_qrCode = getArguments().getParcelableArrayList("user_detail");
@@ -157,6 +158,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                     mUSERID = mUserData.get(0).getP_Id();
                 }
             } else {
+                mIsFromQrCode = "0";
                 mUserData = getArguments().getParcelableArrayList("user_detail");
                 mUSERID = mUserData.get(0).getP_Id();
             }
@@ -176,9 +178,8 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.btn_next:
                 Bundle bundle = new Bundle();
-                // This branches on the argument again rather than on mIsFromQrCode. The two stay
-                // equal because both come from the same key.
-                if (getArguments().getString("isFromQrCode").equalsIgnoreCase("1"))
+                // mIsFromQrCode tells which of the two lists holds the student.
+                if (mIsFromQrCode.equalsIgnoreCase("1"))
                 {
                     // The key strings, spelled as they are, are what the registration form
                     // fragment receives.
@@ -276,10 +277,16 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // TimerTask.run executes on the timer's own background thread, not the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new SayHello();
-        // check the logged-in user immediately and then every 5 seconds
+        // check the logged-in user immediately and then every 5 seconds, until onPause cancels it
         timer.schedule(hourlyTask, 0l, 1000 * 5);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     /**
@@ -352,11 +359,12 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                         if (checkIfSchoolExist_response.getResponse().getStatus().equalsIgnoreCase("0"))
                         {
                             // Preferences are cleared before MainActivity opens, so it starts
-                            // without the stored user type and ids.
+                            // without the stored user type and ids. The host screen closes.
                             Preferences.getInstance(getActivity()).clearPreferences();
                             Intent i = new Intent(getActivity(),MainActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
+                            getActivity().finish();
                         }
                         break;
 
@@ -368,6 +376,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                             Intent i = new Intent(getActivity(),MainActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
+                            getActivity().finish();
                         }
                         break;
                 }

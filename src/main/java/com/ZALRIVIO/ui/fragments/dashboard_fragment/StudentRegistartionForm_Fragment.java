@@ -55,19 +55,26 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
     Typeface face_outputValues_thin;
     Typeface face_inputValues;
     boolean isFirstTime = false;
+    private Timer timer;
 
     @Override
     public void onResume() {
         super.onResume();
-        // Schedules SayHello at once and then every 5000 ms. Each onResume creates another Timer,
-        // so every resume adds one more repeating check.
-        new Timer().schedule(new SayHello(), 0, 5000);
+        // Schedules SayHello at once and then every 5000 ms, until onPause cancels the Timer.
+        timer = new Timer();
+        timer.schedule(new SayHello(), 0, 5000);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
     /**
      * Runs on the Timer's own thread and starts a new checkUser task on every tick, so a user
-     * check is sent about every 5 seconds per running timer.
+     * check is sent about every 5 seconds while the form is resumed.
      */
     class SayHello extends TimerTask {
         public void run() {
@@ -124,6 +131,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                             Intent dashboard = new Intent(getActivity(), MainActivity.class);
                             dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(dashboard);
+                            getActivity().finish();
                         }
 
                         break;
@@ -135,6 +143,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                             Intent dashboard = new Intent(getActivity(), MainActivity.class);
                             dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(dashboard);
+                            getActivity().finish();
                         }
                         break;
                 }
@@ -245,9 +254,9 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                 if (valiDationRegistartion()) {
                     showProgressDialog();
                     ((DashBoardActivity) context).hideKeyboard();
-                    // The save uses the logged-in user id from preferences, while the load request
-                    // used mUserId from the fragment arguments.
-                    hashMap.put("user_id", Preferences.getInstance(context).getUserId(context));
+                    // The save names the same student as the load request: mUserId from the
+                    // fragment arguments.
+                    hashMap.put("user_id", mUserId);
                     hashMap.put("school_id", Preferences.getInstance(context).getSchoolId(context));
                     hashMap.put("country_of_passport", contury);
                     hashMap.put("other", "");
@@ -272,7 +281,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     System.out.println("Values: +++++++++++  country_of_passport   " + contury + "  other " + "");
                     System.out.println("Values: +++++++++++  highest_qualification   " + binding.txtQualificationValue.getText().toString() + "  fields_studies_interested_in " + binding.txtIntrestedInValue.getText().toString());
                     System.out.println("Values: +++++++++++   notes " + binding.etNotes.getText().toString());
-                    System.out.println("Values: +++++++++++  userid   " + Preferences.getInstance(context).getUserId(context) + "  school id " + Preferences.getInstance(context).getSchoolId(context));
+                    System.out.println("Values: +++++++++++  userid   " + mUserId + "  school id " + Preferences.getInstance(context).getSchoolId(context));
                     // event_id is added after the logging but before the request, so the request
                     // carries every key.
                     hashMap.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
@@ -303,9 +312,9 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>.   " + mResponse.getResponse().getStatus() + "??????????????????????????????????????/+" + mResponse.getResponse().getMessage());
                         // isFirstTime is true only after the load returned a status other than
                         // "1", that is, no saved record. In that case this save shows "Thank you
-                        // for joining". Otherwise, and also for a save status other than "1", the
-                        // update message is shown. Every dialog is non-cancelable, and its OK
-                        // opens School_Values_DashBoard.
+                        // for joining". Otherwise the update message is shown, and for a save
+                        // status other than "1" the server's message. Every dialog is
+                        // non-cancelable, and its OK opens School_Values_DashBoard.
                         if (mResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             if (isFirstTime) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -333,7 +342,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                            builder.setMessage("Student record updated successfully").setCancelable(
+                            builder.setMessage(mResponse.getResponse().getMessage()).setCancelable(
                                     false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent smsIntent = new Intent(getActivity(), School_Values_DashBoard.class);

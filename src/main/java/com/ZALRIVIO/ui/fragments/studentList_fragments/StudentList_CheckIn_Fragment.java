@@ -65,6 +65,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
     private FragmentCheckinBinding binding;
     private ArrayList mListSentToActiivty = new ArrayList<>();
     private String isFromStffSearch;
+    private Timer timer;
 
     /**
      * This method is call for onResume of fragment
@@ -72,9 +73,9 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume makes and schedules a new Timer. The first check runs at once, with no
-        // delay.
-        Timer timer = new Timer();
+        // Each resume makes and schedules a new Timer, which onPause cancels. The first check runs
+        // at once, with no delay.
+        timer = new Timer();
         TimerTask hourlyTask = new SayHello();
 
         // checks every 5 seconds whether the logged-in user still exists
@@ -143,6 +144,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            getActivity().finish();
                         }
 
                         break;
@@ -154,6 +156,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                             Intent intent1 = new Intent(getActivity(), MainActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent1);
+                            getActivity().finish();
                         }
                         break;
                     default:
@@ -387,13 +390,17 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
     }
 
     /**
-     * Every pause finishes the host activity and starts it again with its own intent.
+     * Leaving this screen (Back) finishes the host activity and starts it again with its own
+     * intent. Other pauses, such as leaving the app or the restart after a check-in, don't.
      */
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().finish();
-        startActivity(getActivity().getIntent());
+        timer.cancel();
+        if (isRemoving()) {
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
+        }
     }
 
     /**

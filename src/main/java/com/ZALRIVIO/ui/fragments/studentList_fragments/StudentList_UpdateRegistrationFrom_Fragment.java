@@ -63,13 +63,15 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     Typeface face_outputValues_light;
     Typeface face_inputValues;
     String mUserName, mLastName, mPhoneNum, mEmailId, mcontory;
+    private Timer timer;
 
     @Override
     public void onResume() {
         super.onResume();
         // Each resume starts a new Timer that runs SayHello at once and then every 5000 ms on the
-        // timer's own thread, so the user check repeats for as long as that timer lives.
-        new Timer().schedule(new SayHello(), 0, 5000);
+        // timer's own thread, so the user check repeats until onPause cancels that timer.
+        timer = new Timer();
+        timer.schedule(new SayHello(), 0, 5000);
     }
 
     @Nullable
@@ -197,10 +199,14 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving this fragment finishes the host activity and starts it again with the same
-        // intent, so the list screen is rebuilt whenever the fragment pauses.
-        getActivity().finish();
-        startActivity(getActivity().getIntent());
+        timer.cancel();
+        // Leaving this fragment (Back) finishes the host activity and starts it again with the
+        // same intent, so the list screen is rebuilt. Other pauses, such as leaving the app or
+        // the restart after OK, don't.
+        if (isRemoving()) {
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
+        }
     }
 
 
@@ -239,9 +245,8 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                             txt_contury.setText(genList.getResponse().getUserData().get(0).getCountry_of_passport());
 
 
-                            // An empty or single-space qualification shows the prompt text.
-                            // Because the update sends this view's text, the prompt itself is sent
-                            // when nothing is picked.
+                            // An empty or single-space qualification shows the prompt text. The
+                            // update sends the prompt as a single space, so it is not saved.
                             if (genList.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().equals("")) {
                                 txtQualificationValue.setText("Select Qualification");
                             } else if (genList.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().isEmpty()) {
@@ -336,8 +341,8 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
         hm.put("country_of_passport", txt_contury.getText().toString());
         // "other" is always sent empty.
         hm.put("other", "");
-        hm.put("highest_qualification", txtQualificationValue.getText().toString());
-        hm.put("fields_studies_interested_in", txtIntrestedInValue.getText().toString());
+        hm.put("highest_qualification", txtQualificationValue.getText().toString().equalsIgnoreCase("Select Qualification") ? " " : txtQualificationValue.getText().toString());
+        hm.put("fields_studies_interested_in", txtIntrestedInValue.getText().toString().equalsIgnoreCase("Select Studies Intrested In") ? " " : txtIntrestedInValue.getText().toString());
         hm.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
         // Notes are always present in the request, as an empty string when the field is blank.
         if (et_notes.getText().toString().isEmpty()) {
@@ -454,6 +459,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                             Intent mIntent = new Intent(getActivity(), MainActivity.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(mIntent);
+                            getActivity().finish();
 
                         }
                         break;
@@ -465,6 +471,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                             Intent mIntent = new Intent(getActivity(), MainActivity.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(mIntent);
+                            getActivity().finish();
                         }
                         break;
                 }
