@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,8 +57,9 @@ public abstract class JobTestBase {
     }
 
     /**
-     * A test is a new process: the app never cancels the timers of its 5 s session watch, so those
-     * this test started end with it, as Timer.cancel() ends them, and replies on the way come in.
+     * A test is a new process: the screens still resumed at its end keep the timers of their 5 s
+     * session watch, so those this test started end with it, as Timer.cancel() ends them, and
+     * replies on the way come in.
      */
     @After
     public void endProcess() throws Exception {
@@ -79,6 +81,26 @@ public abstract class JobTestBase {
         }
         final long end = System.currentTimeMillis() + 300;
         waitFor("replies on the way", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The session-watch timers running: those not yet cancelled. */
+    protected static int liveTimers() {
+        int live = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread") && !thread.isDaemon() && thread.isAlive()) {
+                live++;
+            }
+        }
+        return live;
+    }
+
+    /** Pauses the screen and resumes it, checking that its polls (and only they) run while resumed. */
+    protected static void pollsOnlyWhileResumed(ActivityController<?> screen, int polls) {
+        waitFor(polls + " polls while resumed", () -> liveTimers() == polls);
+        screen.pause();
+        waitFor("no poll while paused", () -> liveTimers() == 0);
+        screen.resume();
+        waitFor(polls + " polls again once resumed", () -> liveTimers() == polls);
     }
 
     private static void deleteTree(File file) {

@@ -2,6 +2,7 @@ package com.ZALRIVIO.ui;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,11 +12,16 @@ import com.ZALRIVIO.ui.fragments.studentList_fragments.StudentList_CheckIn_Fragm
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ZALRIVIO.ui.StaffScanTest.checkIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the check-in screen opened from a row of the staff list. */
 public class CheckInTest extends JobTestBase {
@@ -57,8 +63,37 @@ public class CheckInTest extends JobTestBase {
         StudentList_Activity back = open(StudentList_Activity.class);
         assertEquals("green", StaffStudentListTest.mark(back, 1));
         assertEquals("white", StaffStudentListTest.mark(back, 2));
+
+        // The list handed over pages on forward scrolls only, one request at a time.
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor("its reload", () -> System.currentTimeMillis() > end);
+        RecyclerView rows = StaffStudentListTest.rows(back);
+        int pageSize = back.count;
+        for (int i = 0; i < 5; i++) {
+            rows.scrollBy(0, 60);
+            rows.scrollBy(0, -30);
+        }
+        assertTrue("asked " + (back.count - pageSize) / 10 + " times", back.count - pageSize <= 10);
         back.findViewById(R.id.icon_Hometoolbar).performClick();
         startedActivity(Staff_Value_Dashboard.class);
+    }
+
+    @Test
+    public void leavingTheAppKeepsTheCheckInScreenAndACheckInRestartsTheListOnce() throws Exception {
+        loginAsStaff("1");
+        ActivityController<StudentList_Activity> list = Robolectric.buildActivity(StudentList_Activity.class,
+                new Intent(app, StudentList_Activity.class).putExtra("ISFrom", "Staff")).setup();
+        waitFor("the first page", () -> StaffStudentListTest.rowCount(list.get()) > 0);
+        View screen = openCheckIn(list.get(), 1);
+        list.pause().resume();
+        assertFalse(list.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        screen.findViewById(R.id.btn_check_in).performClick();
+        waitFor("the toast", () -> "Student checked succesfully".equals(ShadowToast.getTextOfLatestToast()));
+        list.pause();
+        startedActivity(StudentList_Activity.class);
+        assertNull("no second list", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

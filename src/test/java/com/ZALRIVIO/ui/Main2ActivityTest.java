@@ -10,11 +10,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +38,18 @@ public class Main2ActivityTest extends JobTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("Scan Result", shadowOf(dialog).getTitle().toString());
         assertEquals("AB1007", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void theCameraStartsAgainWhenTheScreenResumes() {
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        ViewGroup content = screen.get().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        ZXingScannerView camera = (ZXingScannerView) content.getChildAt(0);
+        waitFor("the camera", () -> StaffScanTest.camera(camera) != null);
+        screen.pause();
+        assertNull(StaffScanTest.camera(camera));
+        screen.resume();
+        waitFor("the camera again", () -> StaffScanTest.camera(camera) != null);
     }
 }

@@ -10,6 +10,9 @@ import com.ZALRIVIO.R;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import static com.ZALRIVIO.ui.SchoolStudentListTest.savedAnswers;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.shown;
 import static com.ZALRIVIO.ui.SchoolStudentListTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10, reached through job 9's Next. */
 public class RegistrationTest extends JobTestBase {
@@ -61,6 +65,19 @@ public class RegistrationTest extends JobTestBase {
         assertEquals("France", saved.get(0).get("country_of_passport"));
         press(DialogInterface.BUTTON_POSITIVE);
         open(School_Values_DashBoard.class);
+    }
+
+    @Test
+    public void aSaveTheServerRefusesShowsItsMessage() throws Exception {
+        loginAsSchool("1", "2");
+        SchoolScanTest.submitUrn(scanner(), "AB1005");
+        View form = next(open(DashBoardActivity.class));
+        String students = new String(Files.readAllBytes(new File(DATA, "students.json").toPath()), StandardCharsets.UTF_8);
+        onStub("students.json", students.replaceAll("(?m)^.*\"AB1005\".*\n", "")); // removed on the server meanwhile
+        form.findViewById(R.id.btn_register).performClick();
+        waitForAlert();
+        assertEquals("User doesn't exist.", dialogMessage());
+        assertTrue(answersOnStub().isEmpty());
     }
 
     @Test

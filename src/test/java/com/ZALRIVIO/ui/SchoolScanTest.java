@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.ZALRIVIO.JobTestBase;
 import com.ZALRIVIO.R;
+import com.ZALRIVIO.ui.fragments.dashboard_fragment.StudentRegistartionForm_Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -91,6 +92,18 @@ public class SchoolScanTest extends JobTestBase {
         assertEquals("Omar Haddad", text(details, R.id.et_name));
         assertEquals("Male", text(details, R.id.et_gender));
         assertEquals("Jordan", text(details, R.id.et_location));
+    }
+
+    @Test
+    public void detailsWithoutTheScanMarkShowTheStudentAndNextOpensTheForm() {
+        submitUrn(scannerFromDashboard(), "AB1006");
+        Intent found = startedActivity(DashBoardActivity.class);
+        found.removeExtra("isFromQrCode");
+        DashBoardActivity dashboard = launch(DashBoardActivity.class, found);
+        assertEquals("Kenji Tanaka", text(shown(dashboard), R.id.et_name));
+        shown(dashboard).findViewById(R.id.btn_next).performClick();
+        dashboard.getFragmentManager().executePendingTransactions();
+        assertTrue(dashboard.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof StudentRegistartionForm_Fragment);
     }
 
     @Test

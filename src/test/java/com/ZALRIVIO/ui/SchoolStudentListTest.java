@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -25,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14; also holds the helpers the other school-side tests share. */
 @Config(qualifiers = "h1000dp") // room for every row
@@ -159,5 +163,27 @@ public class SchoolStudentListTest extends JobTestBase {
 
         press(android.content.DialogInterface.BUTTON_POSITIVE);
         rows(open(StudentList_Activity.class), 1);
+    }
+
+    @Test
+    public void updateWithoutChoosingSavesNoPromptAndOkRestartsTheListOnce() throws Exception {
+        scanned("2", "AB1005");
+        loginAsSchool("1", "2");
+        ActivityController<StudentList_Activity> list = Robolectric.buildActivity(StudentList_Activity.class,
+                new Intent().putExtra("ISFrom", "School")).setup();
+        rows(list.get(), 1).getChildAt(0).findViewById(R.id.img_frame).performClick();
+        View form = shown(list.get());
+        loaded();
+        assertEquals("Select Qualification", text(form, R.id.txt_qualification_value));
+        form.findViewById(R.id.btn_update).performClick();
+        waitForAlert();
+        Map<String, String> saved = answersOnStub().get(0);
+        assertEquals("", saved.get("highest_academic_qualification"));
+        assertEquals("", saved.get("fields_of_studies_interested_in"));
+
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        list.pause(); // Android pauses the finishing list
+        startedActivity(StudentList_Activity.class);
+        assertNull("no second list", shadowOf(app).getNextStartedActivity());
     }
 }

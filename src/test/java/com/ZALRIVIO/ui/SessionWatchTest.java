@@ -1,20 +1,26 @@
 package com.ZALRIVIO.ui;
 
+import android.app.Activity;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.R;
 import com.ZALRIVIO.utility.CheckIfUserExist;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.IOException;
+import java.util.Arrays;
 
+import static com.ZALRIVIO.ui.SchoolStudentListTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionWatchTest extends JobTestBase {
@@ -39,9 +45,10 @@ public class SessionWatchTest extends JobTestBase {
     public void screenPollLogsOutARemovedStaffMember() throws IOException {
         loginAsStaff("1");
         removeStaff1();
-        launch(Staff_Value_Dashboard.class, new Intent());
+        Staff_Value_Dashboard dashboard = launch(Staff_Value_Dashboard.class, new Intent());
         open(MainActivity.class);
         assertEquals("", prefs().getUserType(app));
+        assertTrue("Back can't return to the dashboard", dashboard.isFinishing());
     }
 
     @Test
@@ -61,6 +68,42 @@ public class SessionWatchTest extends JobTestBase {
         waitFor("the first poll", () -> System.currentTimeMillis() > end);
         assertEquals("staff", prefs().getUserType(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachScreensPollRunsOnlyWhileItIsResumed() throws Exception {
+        loginAsStaff("1");
+        for (Class<? extends Activity> type : Arrays.asList(MainActivity.class, Main2Activity.class,
+                Staff_Value_Dashboard.class, School_Values_DashBoard.class, QrScanner_actiivty.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent()).setup();
+            pollsOnlyWhileResumed(screen, 1);
+            screen.pause();
+        }
+        ActivityController<StudentList_Activity> staffList = Robolectric.buildActivity(StudentList_Activity.class,
+                new Intent().putExtra("ISFrom", "Staff")).setup();
+        waitFor("the first page", () -> StaffStudentListTest.rowCount(staffList.get()) > 0);
+        pollsOnlyWhileResumed(staffList, 1);
+        StaffStudentListTest.row(staffList.get(), 1).performClick();
+        shown(staffList.get());
+        pollsOnlyWhileResumed(staffList, 2); // with the check-in screen's
+        staffList.pause();
+
+        loginAsSchool("1", "2");
+        SchoolScanTest.submitUrn(Robolectric.buildActivity(QrScanner_actiivty.class, new Intent()).setup().pause().get(), "AB1005");
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                startedActivity(DashBoardActivity.class)).setup();
+        pollsOnlyWhileResumed(dashboard, 2); // with the details'
+        shown(dashboard.get()).findViewById(R.id.btn_next).performClick();
+        shown(dashboard.get());
+        pollsOnlyWhileResumed(dashboard, 2); // with the form's, the details' stopped
+        dashboard.pause();
+
+        SchoolStudentListTest.scanned("2", "AB1005");
+        ActivityController<StudentList_Activity> schoolList = Robolectric.buildActivity(StudentList_Activity.class,
+                new Intent().putExtra("ISFrom", "School")).setup();
+        StaffStudentListTest.row(schoolList.get(), 0).findViewById(R.id.img_frame).performClick();
+        shown(schoolList.get());
+        pollsOnlyWhileResumed(schoolList, 2); // with the edit form's
     }
 
     @Test

@@ -16,14 +16,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 11, 12 and the scanner's half of 18: a staff member checks students in on the scan screen. */
@@ -46,6 +52,17 @@ public class StaffScanTest extends JobTestBase {
 
     private static View cameraView(QrScanner_actiivty scanner) {
         return ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The camera a scanner view holds, null once it is released. */
+    static Object camera(View scannerView) {
+        try {
+            Field camera = BarcodeScannerView.class.getDeclaredField("mCamera");
+            camera.setAccessible(true);
+            return camera.get(scannerView);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private android.app.Dialog seen;
@@ -94,9 +111,11 @@ public class StaffScanTest extends JobTestBase {
         scan(scanner, "ZZ9999");
         View camera = cameraView(scanner);
         assertEquals("User doesn't exist.", titleOnceShown());
+        waitFor("the camera", () -> camera(camera) != null);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(cameraView(scanner) instanceof ZXingScannerView);
         assertTrue(cameraView(scanner) != camera);
+        assertNull("the first view's camera is released for the new one", camera(camera));
         assertFalse(checkins().contains("ZZ9999"));
     }
 
@@ -109,6 +128,19 @@ public class StaffScanTest extends JobTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(scanner.isFinishing());
         startedActivity(QrScanner_actiivty.class);
+    }
+
+    @Test
+    public void leavingTheAppWhileScanningAndComingBackStartsTheCameraAgain() {
+        loginAsStaff("1");
+        ActivityController<QrScanner_actiivty> screen = Robolectric.buildActivity(QrScanner_actiivty.class, new Intent()).setup();
+        screen.get().findViewById(R.id.img_qrcode).performClick();
+        View camera = cameraView(screen.get());
+        waitFor("the camera", () -> camera(camera) != null);
+        screen.pause();
+        assertNull(camera(camera));
+        screen.resume();
+        waitFor("the camera again", () -> camera(camera) != null);
     }
 
     private static void submitUrn(QrScanner_actiivty scanner, String urn) {

@@ -2,6 +2,7 @@ package com.ZALRIVIO.ui;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,14 @@ import com.ZALRIVIO.JobTestBase;
 import com.ZALRIVIO.R;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import eventserver.EventServer;
 
 import static com.ZALRIVIO.ui.StaffScanTest.checkIn;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +69,25 @@ public class StaffStudentListTest extends JobTestBase {
         return green ? "green" : "white";
     }
 
+    /** The search box's watchers that are the app's own. */
+    static int searchWatchers(StudentList_Activity list) throws Exception {
+        Field listeners = TextView.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        int own = 0;
+        for (Object watcher : (List<TextWatcher>) listeners.get(list.findViewById(R.id.mSearchView_List))) {
+            own += watcher.getClass().getName().startsWith("com.ZALRIVIO") ? 1 : 0;
+        }
+        return own;
+    }
+
+    /** Scrolls up and down again, so the list asks for its next page. */
+    private static void scrollDownAgain(StudentList_Activity list) {
+        rows(list).scrollBy(0, -5000);
+        rows(list).scrollBy(0, 5000);
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor("the reply", () -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void listShowsCountsMarksPagesOnScrollAndSearches() throws Exception {
         checkIn("1", "AB1002");
@@ -74,6 +102,7 @@ public class StaffStudentListTest extends JobTestBase {
 
         rows(list).scrollBy(0, 5000);
         waitFor("the next rows", () -> rowCount(list) == 14);
+        assertEquals("one search per keystroke", 1, searchWatchers(list));
 
         ((TextView) list.findViewById(R.id.mSearchView_List)).setText("silva");
         waitFor("the search result", () -> rowCount(list) == 1);
@@ -82,6 +111,25 @@ public class StaffStudentListTest extends JobTestBase {
 
     private static String text(StudentList_Activity list, int id) {
         return text(list.findViewById(android.R.id.content), id);
+    }
+
+    @Test
+    public void pagingGoesOnAfterAPageFailsOrTheServerErrs() throws Exception {
+        StudentList_Activity list = openList();
+        int port = SERVER.port();
+        SERVER.stop();
+        try {
+            scrollDownAgain(list); // no server: the request fails
+        } finally {
+            SERVER = EventServer.start(port, DATA);
+        }
+        File checkins = new File(DATA, "checkins.json");
+        String saved = new String(Files.readAllBytes(checkins.toPath()), StandardCharsets.UTF_8);
+        onStub("checkins.json", "{"); // the server errs: HTTP 500, no body
+        scrollDownAgain(list);
+        onStub("checkins.json", saved);
+        scrollDownAgain(list);
+        waitFor("the next rows", () -> rowCount(list) == 14);
     }
 
     @Test
