@@ -72,7 +72,8 @@ public class SessionWatchTest extends JobTestBase {
 
     @Test
     public void eachScreensPollRunsOnlyWhileItIsResumed() throws Exception {
-        loginAsStaff("1");
+        loginAsStaff("1"); // the staff list reads the staff id, the school screens the rest
+        loginAsSchool("1", "2");
         for (Class<? extends Activity> type : Arrays.asList(MainActivity.class, Main2Activity.class,
                 Staff_Value_Dashboard.class, School_Values_DashBoard.class, QrScanner_actiivty.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent()).setup();
@@ -88,7 +89,6 @@ public class SessionWatchTest extends JobTestBase {
         pollsOnlyWhileResumed(staffList, 2); // with the check-in screen's
         staffList.pause();
 
-        loginAsSchool("1", "2");
         SchoolScanTest.submitUrn(Robolectric.buildActivity(QrScanner_actiivty.class, new Intent()).setup().pause().get(), "AB1005");
         ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class,
                 startedActivity(DashBoardActivity.class)).setup();

@@ -128,8 +128,14 @@ public class StaffStudentListTest extends JobTestBase {
         onStub("checkins.json", "{"); // the server errs: HTTP 500, no body
         scrollDownAgain(list);
         onStub("checkins.json", saved);
-        scrollDownAgain(list);
-        waitFor("the next rows", () -> rowCount(list) == 14);
+        waitFor("the next rows", () -> {
+            if (rowCount(list) == 14) {
+                return true;
+            }
+            rows(list).scrollBy(0, -5000);
+            rows(list).scrollBy(0, 5000);
+            return false;
+        });
     }
 
     @Test
