@@ -54,10 +54,8 @@ public class DashBoardActivity extends BaseActivity {
 
         timer = new Timer();
         // Runs at once, then every 5000 ms (1000 * 5), until onPause cancels it.
-        TimerTask hourlyTask = new SayHello();
-
         // schedule the task to run starting now and then every 5 seconds
-        timer.schedule(hourlyTask, 0, 1000 * 5);
+        timer.schedule(new UserCheckTimerTask(), 0, 1000 * 5);
     }
 
     @Override
@@ -166,7 +164,7 @@ public class DashBoardActivity extends BaseActivity {
     }
 
 
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             // Each tick starts a separate request; a slow response does not hold back the next

@@ -40,10 +40,8 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
 
         timer = new Timer();
         // First run is at once, then every 5000 ms, until onPause cancels it.
-        TimerTask hourlyTask = new SayHello();
-
         // schedule the task to run starting now and then every 5 seconds
-        timer.schedule(hourlyTask, 0, 1000 * 5);
+        timer.schedule(new UserCheckTimerTask(), 0, 1000 * 5);
         // The camera stopped in onPause starts again.
         if (mScannerView != null) {
             mScannerView.startCamera();
@@ -96,7 +94,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
     }
 
 
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             new checkUser().execute();

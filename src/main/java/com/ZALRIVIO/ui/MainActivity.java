@@ -66,9 +66,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each onResume creates a new Timer, which onPause cancels. The first check runs at once
         // (delay 0), then every 5000 ms.
         timer = new Timer();
-        SayHello st = new SayHello();
         // Schedule to run after every 5 seconds (5000 milliseconds)
-        timer.schedule(st, 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
@@ -289,11 +288,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Runs on the Timer's thread and starts a new checkUser on every tick.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
-            checkUser task = new checkUser();
-            task.execute();
+            new checkUser().execute();
         }
     }
 

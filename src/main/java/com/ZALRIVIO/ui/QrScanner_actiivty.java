@@ -66,13 +66,13 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
 
     @Override
     protected void onResume() {
-        // The timer below fires SayHello immediately and then every 5000 ms, until onPause
+        // The timer below runs the user check at once and then every 5000 ms, until onPause
         // cancels it.
         super.onResume();
 
         // periodically checks whether the logged-in user still exists
         timer = new Timer();
-        timer.schedule(new SayHello(), 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
         // The camera stopped in onPause starts again.
         if (isQrScanned) {
             mScannerView.startCamera();
@@ -815,7 +815,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
      * Runs on the Timer's thread every 5 seconds. Each tick starts a fresh checkUser, since an
      * AsyncTask instance can be executed only once.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             new checkUser().execute();

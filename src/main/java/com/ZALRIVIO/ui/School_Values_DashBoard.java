@@ -41,10 +41,9 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
     protected void onResume() {
         super.onResume();
         time = new Timer();
-        SayHello st = new SayHello();
-        // Runs SayHello at once and then every 5000 ms on the Timer's background thread. onPause
+        // Runs the user check at once and then every 5000 ms on the Timer's background thread. onPause
         // cancels it.
-        time.schedule(st, 0, 5000);
+        time.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
@@ -212,11 +211,10 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
      * Each tick starts a fresh checkUser AsyncTask, because an AsyncTask instance can execute only
      * once.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
-            checkUser checkUser = new checkUser();
-            checkUser.execute();
+            new checkUser().execute();
         }
     }
 

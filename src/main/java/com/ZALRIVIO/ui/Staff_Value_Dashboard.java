@@ -37,10 +37,9 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         time = new Timer();
-        SayHello st = new SayHello();
-        // Runs SayHello at once and then every 5000 ms on the Timer's thread. onPause cancels
+        // Runs the user check at once and then every 5000 ms on the Timer's thread. onPause cancels
         // it.
-        time.schedule(st, 0, 5000);
+        time.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
@@ -129,11 +128,10 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
     /**
      * Each tick creates a new checkUser, because an AsyncTask instance can execute only once.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
-            checkUser checkUser = new checkUser();
-            checkUser.execute();
+            new checkUser().execute();
         }
     }
 

@@ -126,9 +126,8 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
         StudentList_Adapter.isSomeFragmentOpen = false;
         // The scheduled task runs on the Timer's own background thread, not on the UI thread.
         timer = new Timer();
-        SayHello st1 = new SayHello();
         // checks the user right away and then every 5 seconds, until onPause cancels it
-        timer.schedule(st1, 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
@@ -812,12 +811,11 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
      * Timer task. Each tick starts a new checkUser task instead of running the check on the Timer
      * thread itself.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         @Override
         public void run() {
             System.out.println("Hello World!");
-            StudentList_Activity.checkUser obj = new StudentList_Activity.checkUser();
-            obj.execute();
+            new checkUser().execute();
         }
     }
 

@@ -62,7 +62,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
             mTimer = new Timer();
         }
         // The first check runs at once (delay 0), then at a fixed rate.
-        mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0, NOTIFY_INTERVAL);
+        mTimer.scheduleAtFixedRate(new UserCheckTimerTask(), 0, NOTIFY_INTERVAL);
     }
 
     /**
@@ -205,7 +205,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
         return null;
     }
 
-    class TimeDisplayTimerTask extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
 
         @Override
         public void run() {

@@ -278,9 +278,8 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
         super.onResume();
         // TimerTask.run executes on the timer's own background thread, not the UI thread.
         timer = new Timer();
-        TimerTask hourlyTask = new SayHello();
         // check the logged-in user immediately and then every 5 seconds, until onPause cancels it
-        timer.schedule(hourlyTask, 0l, 1000 * 5);
+        timer.schedule(new UserCheckTimerTask(), 0l, 1000 * 5);
     }
 
     @Override
@@ -293,7 +292,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
      * Each tick starts a fresh checkUser task, because an AsyncTask instance can execute only
      * once.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             new checkUser().execute();

@@ -60,9 +60,9 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        // Schedules SayHello at once and then every 5000 ms, until onPause cancels the Timer.
+        // Schedules the user check at once and then every 5000 ms, until onPause cancels the Timer.
         timer = new Timer();
-        timer.schedule(new SayHello(), 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
 
     }
 
@@ -76,7 +76,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
      * Runs on the Timer's own thread and starts a new checkUser task on every tick, so a user
      * check is sent about every 5 seconds while the form is resumed.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             new checkUser().execute();

@@ -76,10 +76,8 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
         // Each resume makes and schedules a new Timer, which onPause cancels. The first check runs
         // at once, with no delay.
         timer = new Timer();
-        TimerTask hourlyTask = new SayHello();
-
         // checks every 5 seconds whether the logged-in user still exists
-        timer.schedule (hourlyTask, 0, 5000); //5 seconds in millis
+        timer.schedule (new UserCheckTimerTask(), 0, 5000); //5 seconds in millis
 
     }
 
@@ -87,11 +85,10 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
      * Runs on the Timer's own thread, so it only starts a checkUser task and does no UI work
      * itself.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
-            checkUser k =new checkUser();
-            k.execute();
+            new checkUser().execute();
         }
     }
 

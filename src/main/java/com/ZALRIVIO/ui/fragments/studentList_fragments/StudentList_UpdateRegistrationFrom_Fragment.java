@@ -68,10 +68,10 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume starts a new Timer that runs SayHello at once and then every 5000 ms on the
+        // Each resume starts a new Timer that runs the user check at once and then every 5000 ms on the
         // timer's own thread, so the user check repeats until onPause cancels that timer.
         timer = new Timer();
-        timer.schedule(new SayHello(), 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Nullable
@@ -407,7 +407,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     /**
      * Runs on the Timer thread at each tick and starts a new checkUser task every time.
      */
-    class SayHello extends TimerTask {
+    class UserCheckTimerTask extends TimerTask {
         public void run() {
             System.out.println("Hello World!");
             new checkUser().execute();
