@@ -126,7 +126,7 @@ public abstract class JobTestBase {
     protected void loginAsSchool(String schoolId, String eventId) {
         prefs().storeUserType(app, "school");
         prefs().storeSchoolId(app, schoolId);
-        prefs().storeSchoolEventType(app, eventId);
+        prefs().storeSchoolEventId(app, eventId);
     }
 
     protected void loginAsStaff(String staffId) {

@@ -69,7 +69,7 @@ public class School_eventList_adapter extends RecyclerView.Adapter<School_eventL
                 Intent intent = new Intent(context, School_Values_DashBoard.class);
                 // The id is stored before the activity starts, so it is already in place when the
                 // dashboard opens.
-                Preferences.getInstance(context).storeSchoolEventType(context, eventList.get(position).getId());
+                Preferences.getInstance(context).storeSchoolEventId(context, eventList.get(position).getId());
                 context.startActivity(intent);
             }
         });

@@ -48,16 +48,16 @@ public class Preferences {
         sp.edit().putString(context.getString(R.string.pref_user_id), userId).apply();
     }
 
-    public void storeSchoolId(Context context, String userId) {
-        sp.edit().putString(context.getString(R.string.pref_school_id), userId).apply();
+    public void storeSchoolId(Context context, String schoolId) {
+        sp.edit().putString(context.getString(R.string.pref_school_id), schoolId).apply();
     }
 
 
-    public void storeLastCheckInPosStaff(Context context, int userId) {
-        meditor.putInt(context.getString(R.string.pref_last_pos_staff), userId).apply();
+    public void storeLastCheckInPosStaff(Context context, int position) {
+        meditor.putInt(context.getString(R.string.pref_last_pos_staff), position).apply();
         meditor.commit();
 
-        System.out.println("PREFERENCES>>>>>>>>>>>>>>>>>>>>>      " + userId);
+        System.out.println("PREFERENCES>>>>>>>>>>>>>>>>>>>>>      " + position);
     }
 
     public int getLastCheckInPosStaff(Context context) {
@@ -152,11 +152,11 @@ public class Preferences {
         meditor.remove("pref_last_pos_staff").commit();
     }
 
-    public String getSchoolEventType(Context context) {
+    public String getSchoolEventId(Context context) {
         return sp.getString(context.getString(R.string.pref_school_event_type), "");
     }
 
-    public void storeSchoolEventType(Context context, String isTeterm) {
-        sp.edit().putString(context.getString(R.string.pref_school_event_type), isTeterm).apply();
+    public void storeSchoolEventId(Context context, String eventId) {
+        sp.edit().putString(context.getString(R.string.pref_school_event_type), eventId).apply();
     }
 }

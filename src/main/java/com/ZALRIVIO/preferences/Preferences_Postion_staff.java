@@ -7,7 +7,7 @@ import com.ZALRIVIO.R;
 
 /**
  * Same wrapper as Preferences over the file named by R.string.preferencesFile, but with its own
- * static fields. It has no school event type accessors.
+ * static fields. It has no school event id accessors.
  */
 public class Preferences_Postion_staff {
 
@@ -45,16 +45,16 @@ public class Preferences_Postion_staff {
         sp.edit().putString(context.getString(R.string.pref_user_id), userId).apply();
     }
 
-    public void storeSchoolId(Context context, String userId) {
-        sp.edit().putString(context.getString(R.string.pref_school_id), userId).apply();
+    public void storeSchoolId(Context context, String schoolId) {
+        sp.edit().putString(context.getString(R.string.pref_school_id), schoolId).apply();
     }
 
 
-    public void storeLastCheckInPosStaff(Context context, int userId) {
-        meditor.putInt(context.getString(R.string.pref_last_pos_staff), userId).apply();
+    public void storeLastCheckInPosStaff(Context context, int position) {
+        meditor.putInt(context.getString(R.string.pref_last_pos_staff), position).apply();
         meditor.commit();
 
-        System.out.println("PREFERENCES>>>>>>>>>>>>>>>>>>>>>      " + userId);
+        System.out.println("PREFERENCES>>>>>>>>>>>>>>>>>>>>>      " + position);
     }
 
     public int getLastCheckInPosStaff(Context context) {

@@ -201,7 +201,7 @@ public class DashBoardActivity extends BaseActivity {
 
                         //school
                         APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),
-                                Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                                Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
 
                     } else {
                         //Staff

@@ -128,7 +128,7 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
 
                         //school
                         APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),
-                                Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                                Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
 
                     } else {
                         //Staff

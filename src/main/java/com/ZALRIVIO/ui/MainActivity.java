@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Reads the stored user type. "school" checks the school id together with the event type; any
+     * Reads the stored user type. "school" checks the school id together with the event id; any
      * other non-empty value checks the staff id.
      */
     class checkUser extends AsyncTask<String, String, String> implements APIResponseListener {
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 System.out.println("user type is empty::::::::::::::::::::");
             } else if (mUser_type != null) {
                 if (mUser_type.equalsIgnoreCase("school")) {
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);
                 }

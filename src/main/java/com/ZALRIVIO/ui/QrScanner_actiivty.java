@@ -322,11 +322,11 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
         HashMap<String, String> map = new HashMap<>();
         map.put("school_id", Preferences.getInstance(context).getSchoolId(context));
         map.put("user_id", text);
-        map.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        map.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
 
         Log.e("school_id", "-------" + Preferences.getInstance(context).getSchoolId(context));
         Log.e("UserId", "-----" + text);
-        Log.e("event_id", "-----" + Preferences.getInstance(context).getSchoolEventType(context));
+        Log.e("event_id", "-----" + Preferences.getInstance(context).getSchoolEventId(context));
         Preferences.getInstance(context).storeUserId(context, text);
         showProgressDialog();
 
@@ -425,7 +425,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
         HashMap<String, String> map = new HashMap<>();
         map.put("url_number", mEt_urn.getText().toString());
         map.put("school_id", Preferences.getInstance(context).getSchoolId(context));
-        map.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        map.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
         Preferences.getInstance(context).storeUserId(context, mEt_urn.getText().toString());
 
         Log.d("URNNUmber", "----" + "-----" + mEt_urn.getText().toString());
@@ -758,7 +758,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                 System.out.println("user type is empty::::::::::::::::::::");
             } else if (userrr != null) {
                 if (userrr.equalsIgnoreCase("school")) {
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);
                 }

@@ -155,13 +155,13 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
     }
 
     /**
-     * Sends the stored school id and event type. The reply comes back to onSuccess tagged
+     * Sends the stored school id and event id. The reply comes back to onSuccess tagged
      * "school_session_close?".
      */
     private void hitExportservice() {
         HashMap<String, String> params = new HashMap();
         params.put("school_id", Preferences.getInstance(context).getSchoolId(context));
-        params.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        params.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
         APIHandler.getInstance().SchoolSessionClose(params, this);
     }
 
@@ -238,7 +238,7 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
             } else if (userType != null) {
                 if (userType.equalsIgnoreCase("school")) {
                     APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),
-                            Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                            Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);
                 }

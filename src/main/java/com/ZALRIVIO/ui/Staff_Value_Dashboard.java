@@ -154,7 +154,7 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
             } else if (userType != null) {
                 if (userType.equalsIgnoreCase("school")) {
                     APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),
-                            Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                            Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);
                 }

@@ -445,7 +445,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
         showProgressDialog();
         HashMap<String, String> map = new HashMap<>();
         map.put("school_id", Preferences.getInstance(context).getSchoolId(context));
-        map.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        map.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
         APIHandler.getInstance().StudentListSchool(map, this);
     }
 
@@ -779,7 +779,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
         HashMap<String, String> map = new HashMap<>();
         map.put("search", value);
         map.put("school_id", Preferences.getInstance(context).getSchoolId(context));
-        map.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        map.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
         showProgressDialog();
         APIHandler.getInstance().SearchStudentSchool(map, this);
     }
@@ -841,7 +841,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                     if (strUserType.equalsIgnoreCase("school")) {
 
                         APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),
-                                Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()), this);
+                                Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
 
                     } else {
                         APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);

@@ -185,7 +185,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
      * check school exist
      */
     private void hitCheckSchoolUser() {
-        APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventType(getApplicationContext()),this);
+        APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()),this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EventListTest extends JobTestBase {
         assertEquals("2025-04-02", text(second, R.id.txt_date));
         assertEquals("Manchester", text(second, R.id.txt_city));
         second.performClick();
-        assertEquals("2", prefs().getSchoolEventType(app));
+        assertEquals("2", prefs().getSchoolEventId(app));
         open(School_Values_DashBoard.class);
     }
 }

@@ -393,10 +393,10 @@ public class APIHandler {
 
     }
     /**
-     * Takes the username directly instead of a params map. The tag has no trailing "?".
+     * Takes the staff id directly instead of a params map. The tag has no trailing "?".
      */
-    public void checkStaffUser (String username , final APIResponseListener listener){
-        Call <CheckIfStaffExist_Response> call = this.handler.checkStaffUser (username);
+    public void checkStaffUser (String staffId , final APIResponseListener listener){
+        Call <CheckIfStaffExist_Response> call = this.handler.checkStaffUser (staffId);
         call.enqueue(new Callback <CheckIfStaffExist_Response>() {
             @Override
             public void onResponse(Call <CheckIfStaffExist_Response> call, Response <CheckIfStaffExist_Response> response) {
@@ -411,11 +411,11 @@ public class APIHandler {
     }
 
     /**
-     * The school code and username are passed to APIs as two separate arguments, in this order.
+     * The school id and event id are passed to APIs as two separate arguments, in this order.
      * The tag "checkSchoolUser" has no trailing "?".
      */
-    public void checkSchoolUser(String SchoolCode , String username , final APIResponseListener listener){
-        Call <CheckIfSchoolExist_Response> call = this.handler.checkSchoolUser(SchoolCode ,username);
+    public void checkSchoolUser(String schoolId , String eventId , final APIResponseListener listener){
+        Call <CheckIfSchoolExist_Response> call = this.handler.checkSchoolUser(schoolId ,eventId);
         call.enqueue(new Callback <CheckIfSchoolExist_Response>() {
             @Override
             public void onResponse(Call <CheckIfSchoolExist_Response> call, Response <CheckIfSchoolExist_Response> response) {

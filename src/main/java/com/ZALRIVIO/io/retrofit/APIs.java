@@ -74,14 +74,14 @@ public interface APIs {
 
     @FormUrlEncoded
     @POST(CheckSchoolUser)
-    Call<CheckIfSchoolExist_Response> checkSchoolUser(@Field("school_id") String urnNumber, @Field("event_id") String qrCode);
+    Call<CheckIfSchoolExist_Response> checkSchoolUser(@Field("school_id") String schoolId, @Field("event_id") String eventId);
 
     /**
      * Sent as the single field staff_id.
      */
     @FormUrlEncoded
     @POST(CheckStaffUser)
-    Call<CheckIfStaffExist_Response> checkStaffUser(@Field("staff_id") String urnNumber);
+    Call<CheckIfStaffExist_Response> checkStaffUser(@Field("staff_id") String staffId);
 
     @FormUrlEncoded
     @POST(GetEventList)

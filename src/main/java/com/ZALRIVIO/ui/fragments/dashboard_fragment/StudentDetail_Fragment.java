@@ -323,9 +323,9 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                 // Any stored user type other than "school" is treated as staff.
                 if (getUserType.equalsIgnoreCase("school"))
                 {
-                    // The school check sends both the school id and the stored event type. The
+                    // The school check sends both the school id and the stored event id. The
                     // staff check sends only the staff id.
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()),Preferences.getInstance(getActivity()).getSchoolEventType(getActivity()),this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()),Preferences.getInstance(getActivity()).getSchoolEventId(getActivity()),this);
                 }
                 else
                     {

@@ -92,7 +92,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
         @Override
         protected String doInBackground(String... strings) {
             // The stored user type picks the check. "school", in any case, calls checkSchoolUser
-            // with the school id and event type. Any other non-empty value calls checkStaffUser
+            // with the school id and event id. Any other non-empty value calls checkStaffUser
             // with the staff id. An empty value sends no request.
             String userType = Preferences.getInstance(getActivity()).getUserType(getActivity());
             System.out.println("userrrr::::::  " + Preferences.getInstance(getActivity()).getUserType(getActivity()));
@@ -100,7 +100,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                 System.out.println("user type is empty::::::::::::::::::::");
             } else if (userType != null) {
                 if (userType.equalsIgnoreCase("school")) {
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventType(getActivity()), this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventId(getActivity()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getActivity()).getStaffId(getActivity()), this);
                 }
@@ -221,7 +221,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("school_id", Preferences.getInstance(context).getSchoolId(context));
         hashMap.put("user_id", mUserId);
-        hashMap.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        hashMap.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
 
         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + Preferences.getInstance(context).getSchoolId(context) + "                    " + mUserId);
         APIHandler.getInstance().GetEditValuesSchool(hashMap, this);
@@ -284,7 +284,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     System.out.println("Values: +++++++++++  userid   " + mUserId + "  school id " + Preferences.getInstance(context).getSchoolId(context));
                     // event_id is added after the logging but before the request, so the request
                     // carries every key.
-                    hashMap.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+                    hashMap.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
 
                     APIHandler.getInstance().AddQueRegister(hashMap, this);
                 }

@@ -107,7 +107,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                 System.out.println("user type is empty::::::::::::::::::::");
             } else if (Usertypee != null) {
                 if (Usertypee.equalsIgnoreCase("school")) {
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventType(getActivity()), this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventId(getActivity()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getActivity()).getStaffId(getActivity()), this);
                 }

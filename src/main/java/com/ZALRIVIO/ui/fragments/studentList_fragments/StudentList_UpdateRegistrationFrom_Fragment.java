@@ -174,7 +174,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
         hm.put("school_id", Preferences.getInstance(context).getSchoolId(context));
         hm.put("user_id", mUserId);
 
-        hm.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        hm.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
 
         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + Preferences.getInstance(context).getSchoolId(context) + "                    " + Preferences.getInstance(context).getUserId(context));
 
@@ -343,7 +343,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
         hm.put("other", "");
         hm.put("highest_qualification", txtQualificationValue.getText().toString().equalsIgnoreCase("Select Qualification") ? " " : txtQualificationValue.getText().toString());
         hm.put("fields_studies_interested_in", txtIntrestedInValue.getText().toString().equalsIgnoreCase("Select Studies Intrested In") ? " " : txtIntrestedInValue.getText().toString());
-        hm.put("event_id", Preferences.getInstance(context).getSchoolEventType(context));
+        hm.put("event_id", Preferences.getInstance(context).getSchoolEventId(context));
         // Notes are always present in the request, as an empty string when the field is blank.
         if (et_notes.getText().toString().isEmpty()) {
             hm.put("notes", "");
@@ -423,14 +423,14 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
         @Override
         protected String doInBackground(String... strings) {
             // A user type of "school", in any case, checks the school id together with the event
-            // type. Any other non-empty type checks the staff id.
+            // id. Any other non-empty type checks the staff id.
             String type = Preferences.getInstance(getActivity()).getUserType(getActivity());
             System.out.println("userrrr::::::  " + Preferences.getInstance(getActivity()).getUserType(getActivity()));
             if (type.isEmpty()) {
                 System.out.println("user type is empty::::::::::::::::::::");
             } else if (type != null) {
                 if (type.equalsIgnoreCase("school")) {
-                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventType(getActivity()), this);
+                    APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventId(getActivity()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getActivity()).getStaffId(getActivity()), this);
                 }
