@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +35,6 @@ import com.ZALRIVIO.preferences.Preferences;
 import com.ZALRIVIO.ui.base.BaseActivity;
 import com.google.zxing.Result;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -106,8 +104,8 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
         setSupportActionBar(mToolbar);
 
         // "showSuccesLayout" is set only when this activity relaunches itself after a successful
-        // scan (lines 434 and 482). The success layout shows for 3 seconds on a worker thread, so
-        // the UI thread is not blocked. The views and startActivity are then touched through
+        // scan. The success layout shows for 3 seconds on a worker thread, so the UI thread is not
+        // blocked. The views and startActivity are then touched through
         // runOnUiThread.
         if (getIntent() != null) {
             if (getIntent().getStringExtra("showSuccesLayout") != null) {
@@ -123,10 +121,9 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         runOnUiThread(new Runnable() {
                             public void run() {
 
-                                // School scans pass user_detail (line 484), so after the pause
-                                // they go on to DashBoardActivity. Staff scans pass none (lines
-                                // 433-437), so they fall back to the scanner layout for the next
-                                // student.
+                                // School scans pass user_detail, so after the pause they go on
+                                // to DashBoardActivity. Staff scans pass none, so they fall back
+                                // to the scanner layout for the next student.
                                 if (getIntent().getParcelableArrayListExtra("user_detail") != null) {
 
                                     Intent i = new Intent(QrScanner_actiivty.this, DashBoardActivity.class);
@@ -297,15 +294,15 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
      */
     @Override
     public void handleResult(Result result) {
-        showDialog(result.getText());
+        hitQrScan(result.getText());
         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>    texttttttttttttttttttttttttttt             " + result.getText());
     }
 
     /**
-     * Nothing is shown here. The scan is routed by the stored user type. A type that is neither
+     * The scan is routed by the stored user type. A type that is neither
      * "school" nor "staff" sends no request and shows no progress dialog.
      */
-    private void showDialog(String text) {
+    private void hitQrScan(String text) {
         if (Preferences.getInstance(context).getUserType(context).equalsIgnoreCase("school")) {
             hitQrScanSchool(text);
         } else if (Preferences.getInstance(context).getUserType(context).equalsIgnoreCase("staff")) {
@@ -337,15 +334,15 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
     /**
      * The staff variant sends no event_id. The reply arrives under tag "addStaffScan?".
      */
-    private void hitQrScanStaff(String path) {
+    private void hitQrScanStaff(String text) {
 
 
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", Preferences.getInstance(context).getStaffId(context));
-        map.put("user_id", path);
+        map.put("user_id", text);
         showProgressDialog();
-        showOutput(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>.hitttttttt" + path);
-        Preferences.getInstance(context).storeUserId(context, path);
+        showOutput(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>.hitttttttt" + text);
+        Preferences.getInstance(context).storeUserId(context, text);
         APIHandler.getInstance().scanStaff(map, this);
 
     }
@@ -485,19 +482,19 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                     case "getUniqueReferenceresult?":
 
 
-                        SaveUrn_Response res = (SaveUrn_Response) response.body();
+                        SaveUrn_Response saveUrnResponse = (SaveUrn_Response) response.body();
 
-                        if (res.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (saveUrnResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
                             Intent toDash = new Intent(QrScanner_actiivty.this, DashBoardActivity.class);
                             Bundle b = new Bundle();
-                            b.putParcelableArrayList("user_detail", res.getResponse().getUserData());
+                            b.putParcelableArrayList("user_detail", saveUrnResponse.getResponse().getUserData());
                             toDash.putExtras(b);
                             startActivity(toDash);
                             finish();
                         } else {
 
-                            showToast(res.getResponse().getMessage(), Toast.LENGTH_SHORT);
+                            showToast(saveUrnResponse.getResponse().getMessage(), Toast.LENGTH_SHORT);
                         }
 
                         break;
@@ -507,16 +504,16 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         // with no user_detail. For "0", OK reopens the camera for another scan.
                         // Any other status shows the server message, and OK restarts this activity
                         // plainly.
-                        ScanQrCodeStaff_Response res1 = (ScanQrCodeStaff_Response) response.body();
-                        System.out.println(">>>>>>>>>>>>>>>>>>  STATUSSSSSSSSSSSSSSS  " + res1.getResponse().getStatus().toString());
-                        if (res1.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        ScanQrCodeStaff_Response staffScanResponse = (ScanQrCodeStaff_Response) response.body();
+                        System.out.println(">>>>>>>>>>>>>>>>>>  STATUSSSSSSSSSSSSSSS  " + staffScanResponse.getResponse().getStatus().toString());
+                        if (staffScanResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
                             Intent toQrNew = new Intent(QrScanner_actiivty.this, QrScanner_actiivty.class);
                             toQrNew.putExtra("showSuccesLayout", "1");
                             toQrNew.putExtra("isFromQrCode", "0");
                             startActivity(toQrNew);
                             finish();
-                        } else if (res1.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        } else if (staffScanResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("User doesn't exist.");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -528,7 +525,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                                 }
                             });
                             builder.show();
-                        } else if (res1.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        } else if (staffScanResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("Student already scanned");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -541,7 +538,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                             builder.show();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
-                            builder.setTitle(res1.getResponse().getMessage());
+                            builder.setTitle(staffScanResponse.getResponse().getMessage());
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -559,19 +556,19 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         // so the success screen forwards to DashBoardActivity with isFromQrCode
                         // "1". For "0", OK reopens the camera. Other statuses only show the server
                         // message.
-                        ScanQrCodeSchool_Response res2 = (ScanQrCodeSchool_Response) response.body();
-                        System.out.println(">>>>>>>>>>>>>>>>>>  STATUSSSSSSSSSSSSSSS  " + res2.getResponse().getStatus().toString());
+                        ScanQrCodeSchool_Response schoolScanResponse = (ScanQrCodeSchool_Response) response.body();
+                        System.out.println(">>>>>>>>>>>>>>>>>>  STATUSSSSSSSSSSSSSSS  " + schoolScanResponse.getResponse().getStatus().toString());
 
-                        if (res2.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (schoolScanResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
                             Intent toQrNew = new Intent(QrScanner_actiivty.this, QrScanner_actiivty.class);
                             toQrNew.putExtra("showSuccesLayout", "1");
                             toQrNew.putExtra("isFromQrCode", "1");
                             toQrNew.putExtra("ISFrom", "School");
-                            toQrNew.putParcelableArrayListExtra("user_detail", res2.getResponse().getUserData());
+                            toQrNew.putParcelableArrayListExtra("user_detail", schoolScanResponse.getResponse().getUserData());
                             startActivity(toQrNew);
                             finish();
-                        } else if (res2.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        } else if (schoolScanResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("User doesn't exist.");
@@ -586,7 +583,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         } else {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
-                            builder.setTitle(res2.getResponse().getMessage());
+                            builder.setTitle(schoolScanResponse.getResponse().getMessage());
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -599,27 +596,27 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         // Reply to hitScanUrnSchool. "1" goes straight to DashBoardActivity
                         // without the success pause. isFromQrCode "0" marks the student as entered
                         // by URN rather than scanned.
-                        ScanUrn_School_Response res3 = (ScanUrn_School_Response) response.body();
+                        ScanUrn_School_Response schoolUrnResponse = (ScanUrn_School_Response) response.body();
 
-                        if (res3.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        if (schoolUrnResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
 
                             showToast("Please enter correct URN", Toast.LENGTH_SHORT);
 
-                        } else if (res3.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        } else if (schoolUrnResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
                             Log.e("ResponseScanUrn", "--------" + response.body());
 
                             Intent i = new Intent(this, DashBoardActivity.class);
                             Bundle b2 = new Bundle();
                             b2.putString("isFromQrCode", "0");
-                            b2.putParcelableArrayList("user_detail", (ArrayList<? extends Parcelable>) res3.getResponse().getUserData());
+                            b2.putParcelableArrayList("user_detail", schoolUrnResponse.getResponse().getUserData());
                             i.putExtras(b2);
                             startActivity(i);
                             finish();
 
                         } else {
 
-                            showToast(res3.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
+                            showToast(schoolUrnResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                         }
 
@@ -629,9 +626,9 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
 
                         // Reply to hitScanUrnStaff. "0" means wrong URN and "1" means checked. "2"
                         // and any other status both report the student as already checked-in.
-                        ScanUrn_Staff_Response res4 = (ScanUrn_Staff_Response) response.body();
+                        ScanUrn_Staff_Response staffUrnResponse = (ScanUrn_Staff_Response) response.body();
 
-                        if (res4.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        if (staffUrnResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("Please enter correct URN");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -639,7 +636,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                                 }
                             });
                             builder.show();
-                        } else if (res4.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        } else if (staffUrnResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("Student checked successfully");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -652,7 +649,7 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                             });
                             builder.show();
                         }
-                        else if (res4.getResponse().getStatus().equalsIgnoreCase("2")) {
+                        else if (staffUrnResponse.getResponse().getStatus().equalsIgnoreCase("2")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(QrScanner_actiivty.this);
                             builder.setTitle("Student already checked-in");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -675,15 +672,15 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                     // Both outcomes show the server's message.
                     case "ExportDataByStaff?":
 
-                        ExportDataStaff_Response res5 = (ExportDataStaff_Response) response.body();
+                        ExportDataStaff_Response exportResponse = (ExportDataStaff_Response) response.body();
 
-                        if (res5.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (exportResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
-                            showToast(res5.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
+                            showToast(exportResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                         } else {
 
-                            showToast(res5.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
+                            showToast(exportResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                         }
 
@@ -691,15 +688,15 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         break;
                     case "school_session_close?":
 
-                        SessionCloseSchool_Response res6 = (SessionCloseSchool_Response) response.body();
+                        SessionCloseSchool_Response sessionCloseResponse = (SessionCloseSchool_Response) response.body();
 
-                        if (res6.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (sessionCloseResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
-                            showToast(res6.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                         } else {
 
-                            showToast(res6.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                         }
 
@@ -751,13 +748,13 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
 
         @Override
         protected String doInBackground(String... params) {
-            String userrr = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
+            String userType = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
             System.out.println("userrrr::::::  " + Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext()));
             // An empty user type sends no check. Any type other than "school" is checked as staff.
-            if (userrr.isEmpty()) {
+            if (userType.isEmpty()) {
                 System.out.println("user type is empty::::::::::::::::::::");
-            } else if (userrr != null) {
-                if (userrr.equalsIgnoreCase("school")) {
+            } else if (userType != null) {
+                if (userType.equalsIgnoreCase("school")) {
                     APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()), Preferences.getInstance(getApplicationContext()).getSchoolEventId(getApplicationContext()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getApplicationContext()).getStaffId(getApplicationContext()), this);
@@ -778,11 +775,11 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
             if (response.isSuccessful()) {
                 switch (tag) {
                     case "checkSchoolUser":
-                        CheckIfSchoolExist_Response res = (CheckIfSchoolExist_Response) response.body();
+                        CheckIfSchoolExist_Response schoolCheckResponse = (CheckIfSchoolExist_Response) response.body();
                         // Status "0" means the stored account is no longer recognised. Preferences
                         // are cleared, MainActivity is started and this screen closes, so the user
                         // has to sign in again.
-                        if (res.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        if (schoolCheckResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -791,8 +788,8 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
                         }
                         break;
                     case "checkStaffUser":
-                        CheckIfStaffExist_Response res7 = (CheckIfStaffExist_Response) response.body();
-                        if (res7.getResponse().getStatus().equalsIgnoreCase("0")) {
+                        CheckIfStaffExist_Response staffCheckResponse = (CheckIfStaffExist_Response) response.body();
+                        if (staffCheckResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getApplicationContext()).clearPreferences();
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
