@@ -185,19 +185,19 @@ public class DashBoardActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String getUserType = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
+            String userType = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
 
             System.out.println("userrrr::::::  " + Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext()));
 
             // Empty means no user type is stored, for example after clearPreferences, so no
             // request is sent.
-            if (getUserType.isEmpty()) {
+            if (userType.isEmpty()) {
                 System.out.println("user type is empty::::::::::::::::::::");
             } else {
 
-                if (getUserType != null) {
+                if (userType != null) {
                     // Matched case-insensitively. Any other non-empty type is checked as staff.
-                    if (getUserType.equalsIgnoreCase("school")) {
+                    if (userType.equalsIgnoreCase("school")) {
 
                         //school
                         APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),

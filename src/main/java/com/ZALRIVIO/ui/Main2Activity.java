@@ -89,8 +89,8 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
 
         Log.e("QRCode", "----" + rawResult.getText());
 
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -113,18 +113,18 @@ public class Main2Activity extends AppCompatActivity implements ZXingScannerView
         @Override
         protected String doInBackground(String... strings) {
 
-            String getUserType = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
+            String userType = Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext());
 
             System.out.println("userrrr::::::  " + Preferences.getInstance(getApplicationContext()).getUserType(getApplicationContext()));
 
             // No stored user type, for example after clearPreferences, means no request is sent.
-            if (getUserType.isEmpty()) {
+            if (userType.isEmpty()) {
                 System.out.println("user type is empty::::::::::::::::::::");
             } else {
 
-                if (getUserType != null) {
+                if (userType != null) {
                     // Case-insensitive. Every other non-empty type goes to the staff check.
-                    if (getUserType.equalsIgnoreCase("school")) {
+                    if (userType.equalsIgnoreCase("school")) {
 
                         //school
                         APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getApplicationContext()).getSchoolId(getApplicationContext()),

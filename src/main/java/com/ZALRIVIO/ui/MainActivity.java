@@ -260,10 +260,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         break;
                     case "staff_login?":
-                        LoginStaff_Resposne loginResponse1 = (LoginStaff_Resposne) response.body();
-                        if (loginResponse1.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        LoginStaff_Resposne staffLoginResponse = (LoginStaff_Resposne) response.body();
+                        if (staffLoginResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             Preferences.getInstance(context).storeUserType(context, "staff");
-                            Preferences.getInstance(context).storeStaffId(context, loginResponse1.getResponse().getStaffData().get(0).getId());
+                            Preferences.getInstance(context).storeStaffId(context, staffLoginResponse.getResponse().getStaffData().get(0).getId());
                             startService(new Intent(MainActivity.this,CheckIfUserExist.class));
                             startActivity(new Intent(MainActivity.this, Staff_Value_Dashboard.class));
                             finish();

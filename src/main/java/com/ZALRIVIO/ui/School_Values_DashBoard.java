@@ -33,7 +33,7 @@ import retrofit2.Response;
  * export call's reply as the APIResponseListener.
  */
 public class School_Values_DashBoard extends AppCompatActivity implements View.OnClickListener, APIResponseListener {
-    private Button mBtn_Export, mbtn_Scan, mBtn_StudentList,mBtn_signup;
+    private Button mBtn_Export, mbtn_Scan, mBtn_StudentList,mBtn_Signout;
     private Context context;
     private Timer time;
 
@@ -77,16 +77,16 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
         mBtn_Export.setTypeface(face_outputValues_bold);
         mbtn_Scan.setTypeface(face_outputValues_bold);
         mBtn_StudentList.setTypeface(face_outputValues_bold);
-        mBtn_signup.setTypeface(face_outputValues_bold);
+        mBtn_Signout.setTypeface(face_outputValues_bold);
     }
 
     private void intializeView() {
         mbtn_Scan = (Button) findViewById(R.id.btn_scanStudent);
         mBtn_Export = (Button) findViewById(R.id.btn_ExportList);
         mBtn_StudentList = (Button) findViewById(R.id.btn_StudentList);
-        mBtn_signup=(Button)findViewById(R.id.btn_Signout);
+        mBtn_Signout=(Button)findViewById(R.id.btn_Signout);
         mbtn_Scan.setOnClickListener(this);
-        mBtn_signup.setOnClickListener(this);
+        mBtn_Signout.setOnClickListener(this);
         mBtn_StudentList.setOnClickListener(this);
         mBtn_Export.setOnClickListener(this);
     }
@@ -173,10 +173,10 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
                 // The tag is compared exactly, trailing "?" included. Any other tag is ignored.
                 case "school_session_close?":
                     if (response.isSuccessful()) {
-                        SessionCloseSchool_Response stud = (SessionCloseSchool_Response) response.body();
+                        SessionCloseSchool_Response sessionCloseResponse = (SessionCloseSchool_Response) response.body();
                         // A status of "1" (case-insensitive) is success and shows the email
                         // notice. Any other status shows the server's message as a toast.
-                        if (stud.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (sessionCloseResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle("Success");
                             builder.setMessage("A copy of the student list will be sent to your registered email address.").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -187,7 +187,7 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
                             final AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            Toast.makeText(context, stud.getResponse().getMessage().toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, sessionCloseResponse.getResponse().getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
 
                     }

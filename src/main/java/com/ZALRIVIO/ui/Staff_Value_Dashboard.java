@@ -30,7 +30,7 @@ import retrofit2.Response;
  * not implement APIResponseListener itself.
  */
 public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnClickListener {
-    private Button mbtn_Scan, mBtn_StudentList,mBtn_signup;
+    private Button mbtn_Scan, mBtn_StudentList,mBtn_Signout;
     private Timer time;
 
     @Override
@@ -69,15 +69,15 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
 
         mbtn_Scan.setTypeface(face_outputValues_bold);
         mBtn_StudentList.setTypeface(face_outputValues_bold);
-        mBtn_signup.setTypeface(face_outputValues_bold);
+        mBtn_Signout.setTypeface(face_outputValues_bold);
     }
 
     private void intializeView() {
         mbtn_Scan = (Button) findViewById(R.id.btn_scanStudent);
         mBtn_StudentList = (Button) findViewById(R.id.btn_StudentList);
-        mBtn_signup=(Button)findViewById(R.id.btn_Signout);
+        mBtn_Signout=(Button)findViewById(R.id.btn_Signout);
         mbtn_Scan.setOnClickListener(this);
-        mBtn_signup.setOnClickListener(this);
+        mBtn_Signout.setOnClickListener(this);
         mBtn_StudentList.setOnClickListener(this);
     }
 

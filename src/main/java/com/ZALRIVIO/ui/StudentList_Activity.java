@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class StudentList_Activity extends BaseActivity implements APIResponseListener {
     int mPastVisiblesItems;
-    LinearLayoutManager mLinearLAyoutManager;
+    LinearLayoutManager mLinearLayoutManager;
     private String mPOISTION;
 
     private RecyclerView reclrviewList;
@@ -203,8 +203,8 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                     mVisibleItemCount = count;
                     txt_checkInCount.setText("Checked In: " + CheckedIncount);
                     txt_totalStudentCount.setText("Total Student: " + totalStudent);
-                    mTotalItemCount = mLinearLAyoutManager.getItemCount();
-                    mPastVisiblesItems = mLinearLAyoutManager.findFirstVisibleItemPosition();
+                    mTotalItemCount = mLinearLayoutManager.getItemCount();
+                    mPastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
                     // Threshold: count plus the first visible position reaching the item count.
                     // With count 10, 10 rows loaded and the top row visible, 10 + 0 >= 10 fires a
                     // request.
@@ -319,8 +319,8 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                                 // when the reply or the failure comes.
                                 if (dy > 0) { //check for scroll down
                                     mVisibleItemCount = count;
-                                    mTotalItemCount = mLinearLAyoutManager.getItemCount();
-                                    mPastVisiblesItems = mLinearLAyoutManager.findFirstVisibleItemPosition();
+                                    mTotalItemCount = mLinearLayoutManager.getItemCount();
+                                    mPastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
                                     txt_checkInCount.setText("Checked In: " + CheckedIncount);
                                     txt_totalStudentCount.setText("Total Student: " + totalStudent);
                                     if (!loading) {
@@ -492,9 +492,9 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
     private void intializeView() {
 
         reclrviewList = (RecyclerView) findViewById(R.id.reclrview_list);
-        mLinearLAyoutManager = new LinearLayoutManager(this);
+        mLinearLayoutManager = new LinearLayoutManager(this);
 
-        reclrviewList.setLayoutManager(mLinearLAyoutManager);
+        reclrviewList.setLayoutManager(mLinearLayoutManager);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mtxt_AutoComplte = (AutoCompleteTextView) findViewById(R.id.mSearchView_List);
         mIconToolbar = (ImageView) mToolbar.findViewById(R.id.icon_toolbar);
@@ -685,9 +685,9 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
 
                         break;
                     case "school_session_close?":
-                        SessionCloseSchool_Response mschoolWsponse = (SessionCloseSchool_Response) response.body();
+                        SessionCloseSchool_Response sessionCloseResponse = (SessionCloseSchool_Response) response.body();
                         // Either status opens the scanner screen.
-                        if (mschoolWsponse.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (sessionCloseResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             startActivity(new Intent(this, QrScanner_actiivty.class));
 
                         } else {
@@ -695,21 +695,21 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                         }
                         break;
                     case "searchStudentBySchool?":
-                        SearchStudent_School_Response searS = (SearchStudent_School_Response) response.body();
-                        if (searS.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        SearchStudent_School_Response schoolSearchResponse = (SearchStudent_School_Response) response.body();
+                        if (schoolSearchResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
-                            System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>   " + searS.getResponse().getUserData());
+                            System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>   " + schoolSearchResponse.getResponse().getUserData());
                             mtxt_noValues.setVisibility(View.GONE);
                             reclrviewList.setVisibility(View.VISIBLE);
                             // Search results get their own adapter, which replaces the list
                             // adapter on the RecyclerView. The earlier adapter object stays in its
                             // field.
                             if (adapter_schoolSearch == null) {
-                                adapter_schoolSearch = new StudentList_Adapter(context, searS.getResponse()
+                                adapter_schoolSearch = new StudentList_Adapter(context, schoolSearchResponse.getResponse()
                                         .getUserData(), true, "isFromStaffSearch", "isFromSchool_Search");
                                 reclrviewList.setAdapter(adapter_schoolSearch);
                             } else {
-                                adapter_schoolSearch.updatListSchoolSearch(searS.getResponse().getUserData(),
+                                adapter_schoolSearch.updatListSchoolSearch(schoolSearchResponse.getResponse().getUserData(),
                                         true, "isFromStaffSearch", "isFromSchool_Search");
 
                             }
@@ -717,7 +717,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                             mtxt_noValues.setVisibility(View.VISIBLE);
                             reclrviewList.setVisibility(View.GONE);
 
-                            System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>   " + searS.getResponse().getUserData());
+                            System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>   " + schoolSearchResponse.getResponse().getUserData());
                         }
                         break;
                     case "searchStudentByStaff?":
@@ -764,9 +764,9 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
      * Shows the progress dialog for every call. Each text change sends one request, and the dialog
      * is hidden by whichever response comes back.
      */
-    private void hitSearchStudent_Staff(String sttext) {
+    private void hitSearchStudent_Staff(String searchText) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("search", sttext);
+        map.put("search", searchText);
         map.put("staff_id", Preferences.getInstance(context).getStaffId(context));
         showProgressDialog();
         APIHandler.getInstance().SearchStudentStaff(map, this);

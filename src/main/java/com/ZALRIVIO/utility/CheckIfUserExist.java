@@ -52,7 +52,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
     /**
      * Packages that count as this app in the foreground check; onSuccess adds this app's package.
      */
-    ArrayList pakageName = new ArrayList();
+    ArrayList packageNames = new ArrayList();
 
     @Override
     public void onCreate() {
@@ -66,7 +66,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
     }
 
     /**
-     * True only when the foreground package equals an entry of pakageName; with an empty list it
+     * True only when the foreground package equals an entry of packageNames; with an empty list it
      * always returns false.
      */
     public boolean isConcernedAppIsInForeground(){
@@ -79,9 +79,9 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
             if (taskInfo.size() > 0) {
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
                 boolean isEquals=false;
-                for (int i=0;pakageName !=null && i<pakageName.size();i++) {
-                    if (componentInfo.getPackageName().equals(pakageName.get(i))) {
-                        CheckIfUserExist.currentApp=pakageName.get(i).toString();
+                for (int i=0;packageNames !=null && i<packageNames.size();i++) {
+                    if (componentInfo.getPackageName().equals(packageNames.get(i))) {
+                        CheckIfUserExist.currentApp=packageNames.get(i).toString();
                         isEquals=true;
                         break;
                     }
@@ -114,9 +114,9 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
             }
 
             boolean isEquals=false;
-            for (int i=0;pakageName !=null && i<pakageName.size();i++) {
-                if (currentApp.equals(pakageName.get(i))) {
-                    this.currentApp=pakageName.get(i).toString();
+            for (int i=0;packageNames !=null && i<packageNames.size();i++) {
+                if (currentApp.equals(packageNames.get(i))) {
+                    this.currentApp=packageNames.get(i).toString();
                     isEquals=true;
                     break;
                 }
@@ -138,7 +138,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
                   // MainActivity depends on it.
                   if(((CheckIfStaffExist_Response) response.body()).getResponse().getStatus().equalsIgnoreCase("0")) {
                       System.out.println("Logout staff values::::::::::::::::::::::::::::::::::::::::::");
-                      pakageName.add(getPackageName());
+                      packageNames.add(getPackageName());
                       stopService(new Intent(getApplicationContext(),CheckIfUserExist.class));// stop the service
                       Preferences.getInstance(getApplicationContext()).clearPreferences();
                       // clear all the values
@@ -154,7 +154,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
                       System.out.println("Logout schoolll values::::::::::::::::::::::::::::::::::::::::::");
                       // Added on every "0" reply, so duplicates can pile up; they don't change the
                       // match result.
-                      pakageName.add(getPackageName());
+                      packageNames.add(getPackageName());
                       // School logout waits until the app is in front; until then each tick asks
                       // the server again.
                       if (isConcernedAppIsInForeground()){

@@ -49,7 +49,7 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
      */
     private ArrayList<ScanUrn_School_Response.ResponseBean.UserDataBean> mUserData;
     private ArrayList<ScanQrCodeSchool_Response.ResponseBean.UserDataBean> mUserData_qrCode;
-    String mIsFromQrCode, mUSERID;
+    String mIsFromQrCode, mUserId;
     Typeface face_inputValues;
     Typeface face_outputValues_bold;
     Typeface face_outputValues_light;
@@ -152,15 +152,15 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                 mIsFromQrCode = getArguments().getString("isFromQrCode");
                 if (getArguments().getString("isFromQrCode").equalsIgnoreCase("1")) {
                     mUserData_qrCode = getArguments().getParcelableArrayList("user_detail");
-                    mUSERID = mUserData_qrCode.get(0).getP_Id();
+                    mUserId = mUserData_qrCode.get(0).getP_Id();
                 } else {
                     mUserData = getArguments().getParcelableArrayList("user_detail");
-                    mUSERID = mUserData.get(0).getP_Id();
+                    mUserId = mUserData.get(0).getP_Id();
                 }
             } else {
                 mIsFromQrCode = "0";
                 mUserData = getArguments().getParcelableArrayList("user_detail");
-                mUSERID = mUserData.get(0).getP_Id();
+                mUserId = mUserData.get(0).getP_Id();
             }
 
         }
@@ -183,12 +183,12 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                 {
                     // The key strings, spelled as they are, are what the registration form
                     // fragment receives.
-                    bundle.putString("userID_Deatil", mUSERID);
+                    bundle.putString("userID_Deatil", mUserId);
                     bundle.putString("Location", mUserData_qrCode.get(0).getCountry_of_passport());
                 }
                 else
                 {
-                    bundle.putString("userID_Deatil", mUSERID);
+                    bundle.putString("userID_Deatil", mUserId);
                     bundle.putString("Location", mUserData.get(0).getCountry_of_passport());
 
                 }
@@ -312,16 +312,16 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
 
         @Override
         protected String doInBackground(String... args) {
-            String getUserType=Preferences.getInstance(getActivity()).getUserType(getActivity());
+            String userType=Preferences.getInstance(getActivity()).getUserType(getActivity());
             System.out.println("userrrr::::::  "+Preferences.getInstance(getActivity()).getUserType(getActivity()));
-            if (getUserType.isEmpty())
+            if (userType.isEmpty())
             {
                 System.out.println("user type is empty::::::::::::::::::::");
             }
-            else if (null != getUserType)
+            else if (null != userType)
             {
                 // Any stored user type other than "school" is treated as staff.
-                if (getUserType.equalsIgnoreCase("school"))
+                if (userType.equalsIgnoreCase("school"))
                 {
                     // The school check sends both the school id and the stored event id. The
                     // staff check sends only the staff id.

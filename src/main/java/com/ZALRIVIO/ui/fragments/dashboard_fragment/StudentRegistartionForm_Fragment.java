@@ -48,7 +48,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
     private String mQualification;
     private String mIntresedIn;
     private String mUserId;
-    private String contury;
+    private String country;
     Typeface face_outputValues_bold;
     Typeface face_outputValues_light;
     Typeface face_outputValues_regular;
@@ -128,9 +128,9 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                         CheckIfStaffExist_Response sResponse = (CheckIfStaffExist_Response) response.body();
                         if (sResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
                             Preferences.getInstance(getActivity()).clearPreferences();
-                            Intent dashboard = new Intent(getActivity(), MainActivity.class);
-                            dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(dashboard);
+                            Intent loginIntent = new Intent(getActivity(), MainActivity.class);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(loginIntent);
                             getActivity().finish();
                         }
 
@@ -140,9 +140,9 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                         if (schoolResponse.getResponse().getStatus().equalsIgnoreCase("0")) {
 
                             Preferences.getInstance(getActivity()).clearPreferences();
-                            Intent dashboard = new Intent(getActivity(), MainActivity.class);
-                            dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(dashboard);
+                            Intent loginIntent = new Intent(getActivity(), MainActivity.class);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(loginIntent);
                             getActivity().finish();
                         }
                         break;
@@ -168,7 +168,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
             mUserId = getArguments().getString("userID_Deatil");
         }
         if (getArguments() != null && getArguments().containsKey("Location")) {
-            contury = getArguments().getString("Location");
+            country = getArguments().getString("Location");
         }
 
         // The load request goes out before the fonts are set. Its response fills these same
@@ -258,7 +258,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     // fragment arguments.
                     hashMap.put("user_id", mUserId);
                     hashMap.put("school_id", Preferences.getInstance(context).getSchoolId(context));
-                    hashMap.put("country_of_passport", contury);
+                    hashMap.put("country_of_passport", country);
                     hashMap.put("other", "");
                     // A field still showing its placeholder is sent as a single space, so the
                     // prompt text never reaches the server. These strings must match the ones
@@ -278,7 +278,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                         hashMap.put("notes", "");
                     else
                         hashMap.put("notes", binding.etNotes.getText().toString());
-                    System.out.println("Values: +++++++++++  country_of_passport   " + contury + "  other " + "");
+                    System.out.println("Values: +++++++++++  country_of_passport   " + country + "  other " + "");
                     System.out.println("Values: +++++++++++  highest_qualification   " + binding.txtQualificationValue.getText().toString() + "  fields_studies_interested_in " + binding.txtIntrestedInValue.getText().toString());
                     System.out.println("Values: +++++++++++   notes " + binding.etNotes.getText().toString());
                     System.out.println("Values: +++++++++++  userid   " + mUserId + "  school id " + Preferences.getInstance(context).getSchoolId(context));
@@ -322,8 +322,8 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                                 builder.setMessage("Thank you for joining.").setCancelable(
                                         false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Intent smsIntent = new Intent(getActivity(), School_Values_DashBoard.class);
-                                        startActivity(smsIntent);
+                                        Intent dashboardIntent = new Intent(getActivity(), School_Values_DashBoard.class);
+                                        startActivity(dashboardIntent);
                                     }
                                 });
                                 AlertDialog alert = builder.create();
@@ -333,8 +333,8 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                                 builder.setMessage("Student record updated successfully").setCancelable(
                                         false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Intent smsIntent = new Intent(getActivity(), School_Values_DashBoard.class);
-                                        startActivity(smsIntent);
+                                        Intent dashboardIntent = new Intent(getActivity(), School_Values_DashBoard.class);
+                                        startActivity(dashboardIntent);
                                     }
                                 });
                                 AlertDialog alert = builder.create();
@@ -345,8 +345,8 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                             builder.setMessage(mResponse.getResponse().getMessage()).setCancelable(
                                     false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    Intent smsIntent = new Intent(getActivity(), School_Values_DashBoard.class);
-                                    startActivity(smsIntent);
+                                    Intent dashboardIntent = new Intent(getActivity(), School_Values_DashBoard.class);
+                                    startActivity(dashboardIntent);
                                 }
                             });
                             AlertDialog alert = builder.create();
@@ -380,14 +380,14 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     // Reached from hitEndSessionApi. It behaves the same way: toast the message,
                     // then open QrScanner_actiivty.
                     case "school_session_close?":
-                        SessionCloseSchool_Response schooseSessionResponse = (SessionCloseSchool_Response) response.body();
-                        if (schooseSessionResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(schooseSessionResponse.getResponse().getMessage().toString(), 0);
+                        SessionCloseSchool_Response sessionCloseResponse = (SessionCloseSchool_Response) response.body();
+                        if (sessionCloseResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), 0);
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
 
                         } else {
-                            showToast(schooseSessionResponse.getResponse().getMessage().toString(), 0);
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), 0);
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
 

@@ -99,14 +99,14 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
     class checkUser extends AsyncTask<String, String, String>  implements APIResponseListener {
         @Override
         protected String doInBackground(String... strings) {
-            String Usertypee = Preferences.getInstance(getActivity()).getUserType(getActivity());
+            String userType = Preferences.getInstance(getActivity()).getUserType(getActivity());
             System.out.println("userrrr::::::  "+Preferences.getInstance(getActivity()).getUserType(getActivity()));
             // An empty user type sends no request. Any other value than "school" (any case) is
             // checked as a staff user.
-            if (Usertypee.isEmpty()) {
+            if (userType.isEmpty()) {
                 System.out.println("user type is empty::::::::::::::::::::");
-            } else if (Usertypee != null) {
-                if (Usertypee.equalsIgnoreCase("school")) {
+            } else if (userType != null) {
+                if (userType.equalsIgnoreCase("school")) {
                     APIHandler.getInstance().checkSchoolUser(Preferences.getInstance(getActivity()).getSchoolId(getActivity()), Preferences.getInstance(getActivity()).getSchoolEventId(getActivity()), this);
                 } else {
                     APIHandler.getInstance().checkStaffUser(Preferences.getInstance(getActivity()).getStaffId(getActivity()), this);
@@ -321,11 +321,11 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                                 // Stores the selected position, then restarts the list activity
                                 // with the same extras and finishes the current one.
                                 Preferences.getInstance(context).storeLastCheckInPosStaff(context,mSelectedItemPosition);
-                                Intent inScannorActivty = new Intent(getActivity(), StudentList_Activity.class);
-                                inScannorActivty.putExtra("IsFromSearcStaff", isFromStffSearch);
-                                inScannorActivty.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
-                                inScannorActivty.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
-                                startActivity(inScannorActivty);
+                                Intent studentListIntent = new Intent(getActivity(), StudentList_Activity.class);
+                                studentListIntent.putExtra("IsFromSearcStaff", isFromStffSearch);
+                                studentListIntent.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
+                                studentListIntent.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
+                                startActivity(studentListIntent);
                                 getActivity().finish();
                             }
                             else
@@ -342,11 +342,11 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
                                 // Same restart as after a check-in, so the list reloads with the
                                 // changed state.
                                 Preferences.getInstance(context).storeLastCheckInPosStaff(context,mSelectedItemPosition);
-                                Intent inScannorActivty = new Intent(getActivity(), StudentList_Activity.class);
-                                inScannorActivty.putExtra("IsFromSearcStaff", isFromStffSearch);
-                                inScannorActivty.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
-                                inScannorActivty.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
-                                startActivity(inScannorActivty);
+                                Intent studentListIntent = new Intent(getActivity(), StudentList_Activity.class);
+                                studentListIntent.putExtra("IsFromSearcStaff", isFromStffSearch);
+                                studentListIntent.putExtra("ISFrom", getActivity().getIntent().getStringExtra("ISFrom"));
+                                studentListIntent.putParcelableArrayListExtra("mListFUll", mListSentToActiivty);
+                                startActivity(studentListIntent);
                                 getActivity().finish();
                             }
                             else

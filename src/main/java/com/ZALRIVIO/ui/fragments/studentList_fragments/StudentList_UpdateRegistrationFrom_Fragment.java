@@ -62,7 +62,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     Typeface face_outputValues_thin;
     Typeface face_outputValues_light;
     Typeface face_inputValues;
-    String mUserName, mLastName, mPhoneNum, mEmailId, mcontory;
+    String mUserName, mLastName, mPhoneNum, mEmailId, mCountry;
     private Timer timer;
 
     @Override
@@ -156,7 +156,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                 mEmailId = getArguments().getString("email");
                 mUserName = getArguments().getString("userName");
                 mLastName = getArguments().getString("lastName");
-                mcontory = getArguments().getString("");
+                mCountry = getArguments().getString("");
                 txtNameUpdate.setText(mUserName + " " + mLastName);
                 txtEmailUpdate.setText(mEmailId);
                 txtContactUpdate.setText(mPhoneNum);
@@ -220,9 +220,9 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                     // list reloads.
                     case "updateUserDetails?":
 
-                        UpdateUser_Detail_Response mobj1 = (UpdateUser_Detail_Response) response.body();
+                        UpdateUser_Detail_Response updateResponse = (UpdateUser_Detail_Response) response.body();
 
-                        if (mobj1.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        if (updateResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Student record updated successfully.")
                                     .setCancelable(false)
@@ -237,39 +237,39 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
                         }
                         break;
                     case "getQuestionAnswers?":
-                        GetProfileValues_School_Response genList = (GetProfileValues_School_Response) response.body();
-                        if (genList.getResponse().getStatus().equalsIgnoreCase("1")) {
+                        GetProfileValues_School_Response profileResponse = (GetProfileValues_School_Response) response.body();
+                        if (profileResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
 
                             //set country from response
 
-                            txt_contury.setText(genList.getResponse().getUserData().get(0).getCountry_of_passport());
+                            txt_contury.setText(profileResponse.getResponse().getUserData().get(0).getCountry_of_passport());
 
 
                             // An empty or single-space qualification shows the prompt text. The
                             // update sends the prompt as a single space, so it is not saved.
-                            if (genList.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().equals("")) {
+                            if (profileResponse.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().equals("")) {
                                 txtQualificationValue.setText("Select Qualification");
-                            } else if (genList.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().isEmpty()) {
+                            } else if (profileResponse.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().isEmpty()) {
                                 txtQualificationValue.setText("Select Qualification");
-                            } else if (genList.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().equals(" ")) {
+                            } else if (profileResponse.getResponse().getUserData().get(0).getHighest_academic_qualification().toString().equals(" ")) {
                                 txtQualificationValue.setText("Select Qualification");
                             } else {
-                                txtQualificationValue.setText(genList.getResponse().getUserData().get(0).getHighest_academic_qualification());
+                                txtQualificationValue.setText(profileResponse.getResponse().getUserData().get(0).getHighest_academic_qualification());
                             }
 
                             // Same placeholder rule as qualification, with the studies prompt as
                             // the fallback.
-                            if (genList.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().equals("")) {
+                            if (profileResponse.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().equals("")) {
                                 txtIntrestedInValue.setText("Select Studies Intrested In");
-                            } else if (genList.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().equals(" ")) {
+                            } else if (profileResponse.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().equals(" ")) {
                                 txtIntrestedInValue.setText("Select Studies Intrested In");
-                            } else if (genList.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().isEmpty()) {
+                            } else if (profileResponse.getResponse().getUserData().get(0).getFields_of_studies_interested_in().toString().isEmpty()) {
                                 txtIntrestedInValue.setText("Select Studies Intrested In");
                             } else {
-                                txtIntrestedInValue.setText(genList.getResponse().getUserData().get(0).getFields_of_studies_interested_in());
+                                txtIntrestedInValue.setText(profileResponse.getResponse().getUserData().get(0).getFields_of_studies_interested_in());
                             }
 
-                            et_notes.setText(genList.getResponse().getUserData().get(0).getNotes());
+                            et_notes.setText(profileResponse.getResponse().getUserData().get(0).getNotes());
 
                             // The interested-in row and the qualification arrow become clickable
                             // only after the first profile response, in both branches. Before
@@ -311,7 +311,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
         // The arrow and the row for qualification open the same popup.
         switch (v.getId()) {
             case R.id.btn_update:
-                hitUpdateRegistartipnFormApi();
+                hitUpdateRegistrationFormApi();
                 break;
             case R.id.img_dropdown_qualification:
                 openPopUpQualification();
@@ -329,7 +329,7 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     /**
      * The cast means the host must be StudentList_Activity, or this throws ClassCastException.
      */
-    private void hitUpdateRegistartipnFormApi() {
+    private void hitUpdateRegistrationFormApi() {
         showProgressDialog();
 
         ((StudentList_Activity) context).hideKeyboard();
