@@ -123,20 +123,20 @@ public class DashBoardActivity extends BaseActivity {
     }
 
     /**
-     * When isHideToolbar is set, the toolbar is hidden with GONE and every other argument is
+     * When hideToolbar is set, the toolbar is hidden with GONE and every other argument is
      * ignored. Icon settings apply only when a support action bar exists. Hidden icons use
      * INVISIBLE so they keep their space.
      */
-    public void setToolbarTitle(String title, boolean isVisibleTogle, int resId, boolean isHideToolbar, boolean isVisible, int resId_toolBar, boolean isVisible_Home, int resId_Home) {
-        if (!isHideToolbar) {
+    public void setToolbarTitle(String title, boolean showNavigationIcon, int navigationIconRes, boolean hideToolbar, boolean showIcon, int iconRes, boolean showHomeIcon, int homeIconRes) {
+        if (!hideToolbar) {
             mToolbar.setVisibility(View.VISIBLE);
 
             mToolbarTitle.setText(title);
 
             if (getSupportActionBar() != null) {
 
-                if (isVisibleTogle) {
-                    mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, resId));
+                if (showNavigationIcon) {
+                    mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, navigationIconRes));
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                 } else {
@@ -144,16 +144,16 @@ public class DashBoardActivity extends BaseActivity {
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
                 }
 
-                if (isVisible) {
+                if (showIcon) {
                     mIconToolbar.setVisibility(View.VISIBLE);
-                    mIconToolbar.setImageResource(resId_toolBar);
+                    mIconToolbar.setImageResource(iconRes);
                 } else {
                     mIconToolbar.setVisibility(View.INVISIBLE);
                 }
 
-                if (isVisible_Home) {
+                if (showHomeIcon) {
                     mIcon_Hometoolbar.setVisibility(View.VISIBLE);
-                    mIcon_Hometoolbar.setImageResource(resId_Home);
+                    mIcon_Hometoolbar.setImageResource(homeIconRes);
                 } else {
                     mIcon_Hometoolbar.setVisibility(View.INVISIBLE);
                 }

@@ -450,34 +450,34 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
     }
 
     /**
-     * isNoLogo true hides the whole toolbar and ignores every other argument. Icon settings apply
+     * hideToolbar true hides the whole toolbar and ignores every other argument. Icon settings apply
      * only when a support action bar is set, so setSupportActionBar must run before this.
      */
-    public void setToolbarTitle(String title, boolean hasBackIcon, int
-            backres, boolean isNoLogo, boolean hasCutomeIcon, int cuStimeICon,
-                                boolean pef, int pefICon) {
+    public void setToolbarTitle(String title, boolean showNavigationIcon, int
+            navigationIconRes, boolean hideToolbar, boolean showIcon, int iconRes,
+                                boolean showHomeIcon, int homeIconRes) {
 
-        if (!isNoLogo) {
+        if (!hideToolbar) {
             mToolbar.setVisibility(View.VISIBLE);
             mToolbarTitle.setText(title);
             if (getSupportActionBar() != null) {
-                if (hasBackIcon) {
-                    mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, backres));
+                if (showNavigationIcon) {
+                    mToolbar.setNavigationIcon(ContextCompat.getDrawable(this, navigationIconRes));
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
                 } else {
                     mToolbar.setNavigationIcon(null);
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
                 }
-                if (hasCutomeIcon) {
+                if (showIcon) {
                     mIconToolbar.setVisibility(View.VISIBLE);
-                    mIconToolbar.setImageResource(cuStimeICon);
+                    mIconToolbar.setImageResource(iconRes);
                 } else {
                     mIconToolbar.setVisibility(View.GONE);
                 }
 
-                if (pef) {
+                if (showHomeIcon) {
                     mIcon_Hometoolbar.setVisibility(View.VISIBLE);
-                    mIcon_Hometoolbar.setImageResource(pefICon);
+                    mIcon_Hometoolbar.setImageResource(homeIconRes);
                 } else {
                     mIcon_Hometoolbar.setVisibility(View.GONE);
                 }
