@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Username is checked before password, so only the first missing field gets a toast. isEmpty
      * does not trim, so a username of only spaces passes.
      */
-    public boolean valiDationLogin() {
+    public boolean validateLogin() {
         if (binding.etUsername.getText().toString().isEmpty()) {
             showToast("Please enter the username for loggging in.", Toast.LENGTH_SHORT);
             return false;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.btn_submit_login:
                 // Both login endpoints take the same two keys, "user_name" and "password".
                 HashMap<String, String> mMap = new HashMap<>();
-                if (valiDationLogin()) {
+                if (validateLogin()) {
                     // The dialog is hidden again in onSuccess or onFailure.
                     showProgressDialog();
                     hideKeyboard();

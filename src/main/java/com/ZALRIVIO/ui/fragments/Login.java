@@ -106,7 +106,7 @@ public class Login extends BaseFragment implements View.OnClickListener,APIRespo
      * Only empty text is rejected, so a whitespace-only value passes. Username is checked first
      * and only one toast is shown per attempt.
      */
-    public boolean valiDationLogin() {
+    public boolean validateLogin() {
         if (binding.etUsername.getText().toString().isEmpty()) {
             showToast("Please enter the username for loggging in.", Toast.LENGTH_SHORT);
             return false;
@@ -130,7 +130,7 @@ public class Login extends BaseFragment implements View.OnClickListener,APIRespo
         switch (v.getId()) {
             case R.id.btn_submit_login:
                 HashMap<String, String> params = new HashMap<>();
-                if (valiDationLogin()) {
+                if (validateLogin()) {
                     // The progress dialog is shown only after validation passes. Both onSuccess
                     // and onFailure hide it.
                     showProgressDialog();

@@ -250,8 +250,8 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
         switch (view.getId()) {
             case R.id.btn_register:
                 HashMap<String, String> hashMap = new HashMap<>();
-                // valiDationRegistartion always returns true, so every tap sends the save request.
-                if (valiDationRegistartion()) {
+                // validateRegistration always returns true, so every tap sends the save request.
+                if (validateRegistration()) {
                     showProgressDialog();
                     ((DashBoardActivity) context).hideKeyboard();
                     // The save names the same student as the load request: mUserId from the
@@ -517,7 +517,7 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
     /**
      * Always returns true, so the register branch in onClick never stops a save.
      */
-    public boolean valiDationRegistartion() {
+    public boolean validateRegistration() {
 
         return true;
     }
