@@ -48,8 +48,7 @@ public class School_eventList_adapter extends RecyclerView.Adapter<School_eventL
     @Override
     public School_eventList_adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_eventlist_school, parent, false);
-        School_eventList_adapter.ViewHolder vh = new School_eventList_adapter.ViewHolder(view);
-        return vh;
+        return new School_eventList_adapter.ViewHolder(view);
     }
 
     @Override
@@ -104,10 +103,10 @@ public class School_eventList_adapter extends RecyclerView.Adapter<School_eventL
 
         public ViewHolder(View view) {
             super(view);
-            this.txtEventname = (TextView) view.findViewById(R.id.txt_eventname);
-            this.txtDate = (TextView) view.findViewById(R.id.txt_date);
-            this.txtCity = (TextView) view.findViewById(R.id.txt_city);
-            this.mRelFull = (RelativeLayout) view.findViewById(R.id.rel_view_fill_item);
+            this.txtEventname = view.findViewById(R.id.txt_eventname);
+            this.txtDate = view.findViewById(R.id.txt_date);
+            this.txtCity = view.findViewById(R.id.txt_city);
+            this.mRelFull = view.findViewById(R.id.rel_view_fill_item);
 
 
             txtEventname.setTypeface(face_outputValues_bold);

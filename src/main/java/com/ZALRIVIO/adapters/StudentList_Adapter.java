@@ -149,8 +149,7 @@ public class StudentList_Adapter extends RecyclerView.Adapter<StudentList_Adapte
     @Override
     public StudentList_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student_list, parent, false);
-        StudentList_Adapter.ViewHolder vh = new StudentList_Adapter.ViewHolder(view);
-        return vh;
+        return new StudentList_Adapter.ViewHolder(view);
     }
 
     @Override

@@ -115,11 +115,11 @@ public class DashBoardActivity extends BaseActivity {
      * intialize View
      */
     private void intializeView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        mIconToolbar = (ImageView) mToolbar.findViewById(R.id.icon_toolbar);
-        mIcon_Hometoolbar = (ImageView) mToolbar.findViewById(R.id.icon_Hometoolbar);
+        mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
+        mIconToolbar = mToolbar.findViewById(R.id.icon_toolbar);
+        mIcon_Hometoolbar = mToolbar.findViewById(R.id.icon_Hometoolbar);
     }
 
     /**

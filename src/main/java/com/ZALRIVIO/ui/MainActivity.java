@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void intializeView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        mIconToolbar = (ImageView) mToolbar.findViewById(R.id.icon_toolbar);
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
+        mIconToolbar = mToolbar.findViewById(R.id.icon_toolbar);
     }
 
     /**

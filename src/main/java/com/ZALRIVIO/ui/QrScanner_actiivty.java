@@ -194,22 +194,22 @@ public class QrScanner_actiivty extends BaseActivity implements ZXingScannerView
     private void intializeView() {
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        mIconToolbar = (ImageView) mToolbar.findViewById(R.id.icon_toolbar);
-        mIcon_Hometoolbar = (ImageView) mToolbar.findViewById(R.id.icon_Hometoolbar);
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
+        mIconToolbar = mToolbar.findViewById(R.id.icon_toolbar);
+        mIcon_Hometoolbar = mToolbar.findViewById(R.id.icon_Hometoolbar);
         mIcon_Hometoolbar.setOnClickListener(this);
 
-        mLayout_qrCodeSucces = (RelativeLayout) findViewById(R.id.qrcode_success);
-        mLayout_QrCode = (RelativeLayout) findViewById(R.id.rel_qrCode);
-        mEt_urn = (EditText) findViewById(R.id.et_urn);
-        mImg_qrCode = (Button) findViewById(R.id.img_qrcode);
-        mImg_urnSubmit = (ImageView) findViewById(R.id.icon_urn_submit);
+        mLayout_qrCodeSucces = findViewById(R.id.qrcode_success);
+        mLayout_QrCode = findViewById(R.id.rel_qrCode);
+        mEt_urn = findViewById(R.id.et_urn);
+        mImg_qrCode = findViewById(R.id.img_qrcode);
+        mImg_urnSubmit = findViewById(R.id.icon_urn_submit);
 
         mImg_qrCode.setOnClickListener(this);
         mImg_urnSubmit.setOnClickListener(this);
-        txt_scan = (TextView) findViewById(R.id.txt_scan);
-        mtxt_or = (TextView) findViewById(R.id.txt_or);
+        txt_scan = findViewById(R.id.txt_scan);
+        mtxt_or = findViewById(R.id.txt_or);
 
     }
 

@@ -48,7 +48,7 @@ public class School_EventList_Activity extends BaseActivity implements APIRespon
     }
 
     private void initializeView() {
-        mRecycler_eventList = (RecyclerView) findViewById(R.id.recycler_eventList);
+        mRecycler_eventList = findViewById(R.id.recycler_eventList);
         mRecycler_eventList.setLayoutManager(new LinearLayoutManager(this));
     }
 

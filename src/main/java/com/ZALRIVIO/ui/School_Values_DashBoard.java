@@ -81,10 +81,10 @@ public class School_Values_DashBoard extends AppCompatActivity implements View.O
     }
 
     private void intializeView() {
-        mbtn_Scan = (Button) findViewById(R.id.btn_scanStudent);
-        mBtn_Export = (Button) findViewById(R.id.btn_ExportList);
-        mBtn_StudentList = (Button) findViewById(R.id.btn_StudentList);
-        mBtn_Signout=(Button)findViewById(R.id.btn_Signout);
+        mbtn_Scan = findViewById(R.id.btn_scanStudent);
+        mBtn_Export = findViewById(R.id.btn_ExportList);
+        mBtn_StudentList = findViewById(R.id.btn_StudentList);
+        mBtn_Signout = findViewById(R.id.btn_Signout);
         mbtn_Scan.setOnClickListener(this);
         mBtn_Signout.setOnClickListener(this);
         mBtn_StudentList.setOnClickListener(this);

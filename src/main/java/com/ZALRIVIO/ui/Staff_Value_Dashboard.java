@@ -73,9 +73,9 @@ public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnC
     }
 
     private void intializeView() {
-        mbtn_Scan = (Button) findViewById(R.id.btn_scanStudent);
-        mBtn_StudentList = (Button) findViewById(R.id.btn_StudentList);
-        mBtn_Signout=(Button)findViewById(R.id.btn_Signout);
+        mbtn_Scan = findViewById(R.id.btn_scanStudent);
+        mBtn_StudentList = findViewById(R.id.btn_StudentList);
+        mBtn_Signout = findViewById(R.id.btn_Signout);
         mbtn_Scan.setOnClickListener(this);
         mBtn_Signout.setOnClickListener(this);
         mBtn_StudentList.setOnClickListener(this);

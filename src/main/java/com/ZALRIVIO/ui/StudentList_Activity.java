@@ -491,18 +491,18 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
 
     private void intializeView() {
 
-        reclrviewList = (RecyclerView) findViewById(R.id.reclrview_list);
+        reclrviewList = findViewById(R.id.reclrview_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
 
         reclrviewList.setLayoutManager(mLinearLayoutManager);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mtxt_AutoComplte = (AutoCompleteTextView) findViewById(R.id.mSearchView_List);
-        mIconToolbar = (ImageView) mToolbar.findViewById(R.id.icon_toolbar);
-        mIcon_Hometoolbar = (ImageView) mToolbar.findViewById(R.id.icon_Hometoolbar);
+        mToolbar = findViewById(R.id.toolbar);
+        mtxt_AutoComplte = findViewById(R.id.mSearchView_List);
+        mIconToolbar = mToolbar.findViewById(R.id.icon_toolbar);
+        mIcon_Hometoolbar = mToolbar.findViewById(R.id.icon_Hometoolbar);
         // The count views live inside the toolbar, so hiding the toolbar hides the counts too.
-        txt_checkInCount = (TextView) mToolbar.findViewById(R.id.txt_checkInCount);
-        txt_totalStudentCount = (TextView) mToolbar.findViewById(R.id.txt_totalCount);
-        mToolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        txt_checkInCount = mToolbar.findViewById(R.id.txt_checkInCount);
+        txt_totalStudentCount = mToolbar.findViewById(R.id.txt_totalCount);
+        mToolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
         mIcon_Hometoolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,7 +521,7 @@ public class StudentList_Activity extends BaseActivity implements APIResponseLis
                 }
             }
         });
-        mtxt_noValues = (TextView) findViewById(R.id.txt_noValues);
+        mtxt_noValues = findViewById(R.id.txt_noValues);
 
     }
 

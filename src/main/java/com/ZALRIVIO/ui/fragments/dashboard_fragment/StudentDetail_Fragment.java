@@ -195,8 +195,6 @@ public class StudentDetail_Fragment extends BaseFragment implements View.OnClick
                 StudentRegistartionForm_Fragment studentRegistartionForm_fragment = new StudentRegistartionForm_Fragment();
                 studentRegistartionForm_fragment.setArguments(bundle);
                 ((DashBoardActivity) context).showFragment(studentRegistartionForm_fragment, StudentRegistartionForm_Fragment.class.getSimpleName());
-
-                HashMap<String, String> params = new HashMap<>();
                 break;
 
         }

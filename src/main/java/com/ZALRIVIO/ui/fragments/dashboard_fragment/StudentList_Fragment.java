@@ -149,10 +149,10 @@ public class StudentList_Fragment extends BaseFragment implements APIResponseLis
         // neither the export nor the end-session action can be triggered.
         if (Preferences.getInstance(context).getUserType(context).equalsIgnoreCase("staff")) {
             inflater.inflate(R.menu.menu_toolbar_staff, menu);
-            mMenu_export = (MenuItem) menu.findItem(R.id.export_subitem);
+            mMenu_export = menu.findItem(R.id.export_subitem);
         } else if (Preferences.getInstance(context).getUserType(context).equalsIgnoreCase("school")) {
             inflater.inflate(R.menu.menu_toolbar_school, menu);
-            mMenu_endSession = (MenuItem) menu.findItem(R.id.endSession_subitem);
+            mMenu_endSession = menu.findItem(R.id.endSession_subitem);
         }
     }
 

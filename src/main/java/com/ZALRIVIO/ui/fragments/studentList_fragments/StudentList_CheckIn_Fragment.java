@@ -173,7 +173,6 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_checkin, container, false);
         context = getActivity();
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_checkin, container, false);
             // Must run before the UrnNumber check below, since this is where UrnNumber gets set.
             getBundleData();
             ischeckedinOpen = true;
@@ -199,7 +198,7 @@ public class StudentList_CheckIn_Fragment extends BaseFragment implements APIRes
             face_inputValues = Typeface.createFromAsset(getResources().getAssets(),
                     getResources().getString(R.string.ebrimabd));
             setFont();
-            mImgView = (ImageView) binding.getRoot().findViewById(R.id.img_scan_codes);
+            mImgView = binding.getRoot().findViewById(R.id.img_scan_codes);
         return binding.getRoot();
     }
 

@@ -125,19 +125,19 @@ public class StudentList_UpdateRegistrationFrom_Fragment extends BaseFragment im
     }
 
     private void intializeView(View mView) {
-        spinner_intrestedIn_update = (Spinner) mView.findViewById(R.id.spinner_intrestedIn_update);
-        btn_update = (Button) mView.findViewById(R.id.btn_update);
-        txtNameUpdate = (TextView) mView.findViewById(R.id.txt_Name_update);
-        txtQualificationValue = (TextView) mView.findViewById(R.id.txt_qualification_value);
-        txtIntrestedInValue = (TextView) mView.findViewById(R.id.txt_intrestedIn_value);
-        et_notes = (EditText) mView.findViewById(R.id.et_notes);
-        lnrIntrestedIn = (LinearLayout) mView.findViewById(R.id.lnr_intrestedIn);
-        lnr_qualification = (LinearLayout) mView.findViewById(R.id.lnr_qualification);
-        img_dropdown_qualification = (ImageView) mView.findViewById(R.id.img_dropdown_qualification);
-        imgDropdownIntrestedIn = (ImageView) mView.findViewById(R.id.img_dropdown_intrestedIn);
-        txtEmailUpdate = (TextView) mView.findViewById(R.id.txt_email_update);
-        txtContactUpdate = (TextView) mView.findViewById(R.id.txt_contact_update);
-        txt_contury = (TextView) mView.findViewById(R.id.txt_contury);
+        spinner_intrestedIn_update = mView.findViewById(R.id.spinner_intrestedIn_update);
+        btn_update = mView.findViewById(R.id.btn_update);
+        txtNameUpdate = mView.findViewById(R.id.txt_Name_update);
+        txtQualificationValue = mView.findViewById(R.id.txt_qualification_value);
+        txtIntrestedInValue = mView.findViewById(R.id.txt_intrestedIn_value);
+        et_notes = mView.findViewById(R.id.et_notes);
+        lnrIntrestedIn = mView.findViewById(R.id.lnr_intrestedIn);
+        lnr_qualification = mView.findViewById(R.id.lnr_qualification);
+        img_dropdown_qualification = mView.findViewById(R.id.img_dropdown_qualification);
+        imgDropdownIntrestedIn = mView.findViewById(R.id.img_dropdown_intrestedIn);
+        txtEmailUpdate = mView.findViewById(R.id.txt_email_update);
+        txtContactUpdate = mView.findViewById(R.id.txt_contact_update);
+        txt_contury = mView.findViewById(R.id.txt_contury);
 
         btn_update.setOnClickListener(this);
         lnr_qualification.setOnClickListener(this);
