@@ -212,10 +212,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 isFromSchool = true;
                 // setBackground exists only from API 16. On older devices the tab highlight stays
                 // the same, but isFromSchool still changes.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     binding.txtSchool.setBackground(getResources().getDrawable(R.drawable.btn_rounded_corner_black_login));
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     binding.txtStaff.setBackground(getResources().getDrawable(R.drawable.btn_rounded_corner_gray_login));
                 }
                 break;
@@ -223,10 +223,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 binding.etUsername.setText("");
                 binding.etPassword.setText("");
                 isFromSchool = false;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     binding.txtSchool.setBackground(getResources().getDrawable(R.drawable.btn_rounded_corner_gray_login));
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     binding.txtStaff.setBackground(getResources().getDrawable(R.drawable.btn_rounded_corner_black_login));
                 }
                 break;

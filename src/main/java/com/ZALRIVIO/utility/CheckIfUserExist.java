@@ -75,7 +75,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
         List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(5);
         // On API 20 and lower, the top activity of the first running task gives the foreground
         // package.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             if (taskInfo.size() > 0) {
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
                 boolean isEquals=false;
@@ -94,7 +94,7 @@ public class CheckIfUserExist extends Service implements APIResponseListener {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             currentApp = processes.get(0).processName;
 
-            UsageStatsManager usm = (UsageStatsManager)getApplicationContext().getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager)getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,  0,  time);
             if (appList != null) {

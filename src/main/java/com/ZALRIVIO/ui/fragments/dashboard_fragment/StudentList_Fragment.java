@@ -12,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.adapters.StudentList_Adapter;
@@ -98,22 +99,22 @@ public class StudentList_Fragment extends BaseFragment implements APIResponseLis
                         // list adapter replaced. Otherwise the old list stays and only the message
                         // is shown.
                         if (user_response.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(user_response.getResponse().getMessage().toString(), 0);
+                            showToast(user_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             binding.reclrviewList.setAdapter(new StudentList_Adapter(context, user_response.getResponse().getUserData()));
                         } else {
-                            showToast(user_response.getResponse().getMessage().toString(), 0);
+                            showToast(user_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                         }
                         break;
 
                     case "ExportDataByStaff?":
                         ExportDataStaff_Response obj_ExportDataStaff_response = (ExportDataStaff_Response) response.body();
                         if (obj_ExportDataStaff_response.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(obj_ExportDataStaff_response.getResponse().getMessage().toString(), 0);
+                            showToast(obj_ExportDataStaff_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             // On both outcomes the scanner activity is started again; only the
                             // toast text differs.
                             startActivity(new Intent(getActivity(), QrScanner_actiivty.class));
                         } else {
-                            showToast(obj_ExportDataStaff_response.getResponse().getMessage().toString(), 0);
+                            showToast(obj_ExportDataStaff_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             startActivity(new Intent(getActivity(), QrScanner_actiivty.class));
                         }
                         break;
@@ -121,10 +122,10 @@ public class StudentList_Fragment extends BaseFragment implements APIResponseLis
                     case "school_session_close?":
                         SessionCloseSchool_Response obj_SessionCloseSchool_response = (SessionCloseSchool_Response) response.body();
                         if (obj_SessionCloseSchool_response.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(obj_SessionCloseSchool_response.getResponse().getMessage().toString(), 0);
+                            showToast(obj_SessionCloseSchool_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             startActivity(new Intent(getActivity(), QrScanner_actiivty.class));
                         } else {
-                            showToast(obj_SessionCloseSchool_response.getResponse().getMessage().toString(), 0);
+                            showToast(obj_SessionCloseSchool_response.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             startActivity(new Intent(getActivity(), QrScanner_actiivty.class));
                         }
                         break;

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.beans.AddQueRegister_Response;
@@ -363,13 +364,13 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     case "ExportDataByStaff?":
                         ExportDataStaff_Response exportDataResponse = (ExportDataStaff_Response) response.body();
                         if (exportDataResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(exportDataResponse.getResponse().getMessage().toString(), 0);
+                            showToast(exportDataResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
 
                         } else {
-                            showToast(exportDataResponse.getResponse().getMessage().toString(), 0);
+                            showToast(exportDataResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
 
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
@@ -382,12 +383,12 @@ public class StudentRegistartionForm_Fragment extends BaseFragment implements Vi
                     case "school_session_close?":
                         SessionCloseSchool_Response sessionCloseResponse = (SessionCloseSchool_Response) response.body();
                         if (sessionCloseResponse.getResponse().getStatus().equalsIgnoreCase("1")) {
-                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), 0);
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
 
                         } else {
-                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), 0);
+                            showToast(sessionCloseResponse.getResponse().getMessage().toString(), Toast.LENGTH_SHORT);
                             Intent mintent = new Intent(getActivity(), QrScanner_actiivty.class);
                             startActivity(mintent);
 
