@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.ui.fragments.studentList_fragments.StudentList_CheckIn_Fragment;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -23,8 +23,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the check-in screen opened from a row of the staff list. */
-public class CheckInTest extends JobTestBase {
+/** The check-in screen opened from a row of the staff list. */
+public class CheckInTest extends AppTestBase {
 
     private StudentList_Activity openList() {
         loginAsStaff("1");

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4. */
-public class EventListTest extends JobTestBase {
+/** The school's event list. */
+public class EventListTest extends AppTestBase {
 
     @Test
     public void schoolPicksAnEventAndReachesItsDashboard() {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 
 import org.junit.Test;
@@ -19,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5. */
-public class ExportTest extends JobTestBase {
+/** The school dashboard's export. */
+public class ExportTest extends AppTestBase {
 
     private static School_Values_DashBoard dashboard() {
         return launch(School_Values_DashBoard.class, new Intent());

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LaunchTest extends JobTestBase {
+public class LaunchTest extends AppTestBase {
 
     /** Each launch is a new process: Dexter's static instance, made for an earlier test's app, goes. */
     @Before

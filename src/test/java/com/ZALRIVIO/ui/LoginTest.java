@@ -6,7 +6,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.utility.CheckIfUserExist;
 
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginTest extends JobTestBase {
+public class LoginTest extends AppTestBase {
     private MainActivity login;
 
     @Before

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -21,8 +21,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the plain scan screen. */
-public class Main2ActivityTest extends JobTestBase {
+/** The plain scan screen. */
+public class Main2ActivityTest extends AppTestBase {
 
     @Test
     public void buttonOpensTheCameraAndADecodedCodeShowsInTheDialog() {

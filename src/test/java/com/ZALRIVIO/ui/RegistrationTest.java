@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 
 import org.junit.Test;
@@ -25,8 +25,8 @@ import static com.ZALRIVIO.ui.SchoolStudentListTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10, reached through job 9's Next. */
-public class RegistrationTest extends JobTestBase {
+/** The registration form, reached through the student details' Next. */
+public class RegistrationTest extends AppTestBase {
 
     private static QrScanner_actiivty scanner() {
         return launch(QrScanner_actiivty.class, new Intent().putExtra("ISFrom", "School"));

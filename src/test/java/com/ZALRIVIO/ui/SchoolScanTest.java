@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.ui.fragments.dashboard_fragment.StudentRegistartionForm_Fragment;
 import com.google.zxing.BarcodeFormat;
@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7, 8 and 9 (the student's details), and 18. */
-public class SchoolScanTest extends JobTestBase {
+/** School QR scan and URN entry, the student's details, and the scanner's home icon. */
+public class SchoolScanTest extends AppTestBase {
 
     private QrScanner_actiivty scannerFromDashboard() {
         loginAsSchool("1", "2");

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14; also holds the helpers the other school-side tests share. */
+/** The school's student list and editing a registration from it; also holds the helpers the other school-side tests share. */
 @Config(qualifiers = "h1000dp") // room for every row
-public class SchoolStudentListTest extends JobTestBase {
+public class SchoolStudentListTest extends AppTestBase {
 
     /** School 1's scans at an event, as school_scans.json records them. */
     static void scanned(String eventId, String... urns) throws Exception {

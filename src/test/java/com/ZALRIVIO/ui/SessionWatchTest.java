@@ -5,7 +5,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.utility.CheckIfUserExist;
 
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SessionWatchTest extends JobTestBase {
+public class SessionWatchTest extends AppTestBase {
 
     /** What a person does on the server: the data file keeps only the other record. */
     private static void removeStaff1() throws IOException {

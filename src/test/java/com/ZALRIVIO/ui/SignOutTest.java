@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.ZALRIVIO.utility.CheckIfUserExist;
 
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SignOutTest extends JobTestBase {
+public class SignOutTest extends AppTestBase {
 
     private void signOut(Activity dashboard) {
         dashboard.findViewById(R.id.btn_Signout).performClick();

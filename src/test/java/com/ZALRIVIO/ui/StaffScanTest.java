@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -32,8 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11, 12 and the scanner's half of 18: a staff member checks students in on the scan screen. */
-public class StaffScanTest extends JobTestBase {
+/** Staff QR scan and URN entry, and the scanner's home icon: a staff member checks students in on the scan screen. */
+public class StaffScanTest extends AppTestBase {
 
     /** Staff 1 logged in: the dashboard's scan button opens the scanner. */
     private QrScanner_actiivty openScanner() {

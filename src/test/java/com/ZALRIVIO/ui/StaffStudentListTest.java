@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ZALRIVIO.JobTestBase;
+import com.ZALRIVIO.AppTestBase;
 import com.ZALRIVIO.R;
 
 import org.junit.Test;
@@ -23,8 +23,8 @@ import static com.ZALRIVIO.ui.StaffScanTest.checkIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15 and the list's half of 18: the staff member's student list. */
-public class StaffStudentListTest extends JobTestBase {
+/** The staff member's student list and its home icon. */
+public class StaffStudentListTest extends AppTestBase {
 
     /** Staff 1 logged in: the dashboard's list button opens the list, which loads its first page. */
     StudentList_Activity openList() {

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (APIHandler keeps its base URL), with its data folder back at the seed before each test.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     protected static final File DATA = new File("target/stub-test-data");
     protected static EventServer SERVER = EventServer.start(0, DATA);
 
