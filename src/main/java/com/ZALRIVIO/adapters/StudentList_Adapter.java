@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class StudentList_Adapter extends RecyclerView.Adapter<StudentList_Adapter.ViewHolder> {
 
-    StudentList_Staff_Response.ResponseBean.UserDataBean mSelectedVAlues;
+    StudentList_Staff_Response.ResponseBean.UserDataBean mSelectedValues;
     Context context;
     /**
      * Only the first inner list is ever read. In staff mode the outer list must hold at least one

@@ -35,21 +35,21 @@ import retrofit2.Response;
 public class School_Values_DashBoard extends AppCompatActivity implements View.OnClickListener, APIResponseListener {
     private Button mBtn_Export, mbtn_Scan, mBtn_StudentList,mBtn_Signout;
     private Context context;
-    private Timer time;
+    private Timer timer;
 
     @Override
     protected void onResume() {
         super.onResume();
-        time = new Timer();
+        timer = new Timer();
         // Runs the user check at once and then every 5000 ms on the Timer's background thread. onPause
         // cancels it.
-        time.schedule(new UserCheckTimerTask(), 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        time.cancel();
+        timer.cancel();
     }
 
     @Override

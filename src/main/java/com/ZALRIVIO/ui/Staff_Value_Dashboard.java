@@ -31,21 +31,21 @@ import retrofit2.Response;
  */
 public class Staff_Value_Dashboard extends AppCompatActivity implements View.OnClickListener {
     private Button mbtn_Scan, mBtn_StudentList,mBtn_Signout;
-    private Timer time;
+    private Timer timer;
 
     @Override
     protected void onResume() {
         super.onResume();
-        time = new Timer();
+        timer = new Timer();
         // Runs the user check at once and then every 5000 ms on the Timer's thread. onPause cancels
         // it.
-        time.schedule(new UserCheckTimerTask(), 0, 5000);
+        timer.schedule(new UserCheckTimerTask(), 0, 5000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        time.cancel();
+        timer.cancel();
     }
 
 

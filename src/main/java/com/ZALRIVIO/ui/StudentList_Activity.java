@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class StudentList_Activity extends BaseActivity implements APIResponseListener {
     int mPastVisiblesItems;
     LinearLayoutManager mLinearLayoutManager;
-    private String mPOISTION;
+    private String mPosition;
 
     private RecyclerView reclrviewList;
     private Toolbar mToolbar;
