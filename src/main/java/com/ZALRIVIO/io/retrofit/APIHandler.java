@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class APIHandler {
     private static APIHandler instance;
-    private APIs handler;
+    private APIs service;
     /**
      * Private so that instances come only from getInstance().
      */
@@ -61,7 +61,7 @@ public class APIHandler {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // All endpoint definitions come from APIs; every method below delegates to it.
-        this.handler = retrofit.create(APIs.class);
+        this.service = retrofit.create(APIs.class);
     }
 
     /**
@@ -80,7 +80,7 @@ public class APIHandler {
      * match on to tell replies apart.
      */
     public void login_school(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<LoginSchool_Resposne> schoolCallLogin = this.handler.login_school(params);
+        Call<LoginSchool_Resposne> schoolCallLogin = this.service.login_school(params);
         schoolCallLogin.enqueue(new Callback<LoginSchool_Resposne>() {
             @Override
             public void onResponse(Call<LoginSchool_Resposne> call, Response<LoginSchool_Resposne> response) {
@@ -99,7 +99,7 @@ public class APIHandler {
     }
 
     public void login_staff(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<LoginStaff_Resposne> loginStaffCall = this.handler.login_staff(params);
+        Call<LoginStaff_Resposne> loginStaffCall = this.service.login_staff(params);
         loginStaffCall.enqueue(new Callback<LoginStaff_Resposne>() {
             @Override
             public void onResponse(Call<LoginStaff_Resposne> call, Response<LoginStaff_Resposne> response) {
@@ -114,7 +114,7 @@ public class APIHandler {
     }
 
     public void save_urn(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<SaveUrn_Response> saveUrnCall = this.handler.save_urn(params);
+        Call<SaveUrn_Response> saveUrnCall = this.service.save_urn(params);
         saveUrnCall.enqueue(new Callback<SaveUrn_Response>() {
             @Override
             public void onResponse(Call<SaveUrn_Response> call, Response<SaveUrn_Response> response) {
@@ -131,7 +131,7 @@ public class APIHandler {
     }
 
     public void scanStaff(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<ScanQrCodeStaff_Response> scanCall = this.handler.scanStaff(params);
+        Call<ScanQrCodeStaff_Response> scanCall = this.service.scanStaff(params);
         scanCall.enqueue(new Callback<ScanQrCodeStaff_Response>() {
             @Override
             public void onResponse(Call<ScanQrCodeStaff_Response> call, Response<ScanQrCodeStaff_Response> response) {
@@ -146,7 +146,7 @@ public class APIHandler {
     }
 
     public void scanSchool(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<ScanQrCodeSchool_Response> scanSchoolCall = this.handler.scanSchool(params);
+        Call<ScanQrCodeSchool_Response> scanSchoolCall = this.service.scanSchool(params);
         scanSchoolCall.enqueue(new Callback<ScanQrCodeSchool_Response>() {
             @Override
             public void onResponse(Call<ScanQrCodeSchool_Response> call, Response<ScanQrCodeSchool_Response> response) {
@@ -164,7 +164,7 @@ public class APIHandler {
      * Sends the registration answers and reports back under the "addQuestionAnswer?" tag.
      */
     public void AddQueRegister(HashMap<String,String>params, final APIResponseListener listener) {
-        Call<AddQueRegister_Response> call = this.handler.AddQueRegister(params);
+        Call<AddQueRegister_Response> call = this.service.AddQueRegister(params);
         call.enqueue(new Callback<AddQueRegister_Response>() {
             @Override
             public void onResponse(Call<AddQueRegister_Response> call, Response<AddQueRegister_Response> response) {
@@ -180,7 +180,7 @@ public class APIHandler {
     }
 
     public void SchoolSessionClose(HashMap<String,String> params, final APIResponseListener listener) {
-        Call<SessionCloseSchool_Response> call = this.handler.SchoolSessionClose(params);
+        Call<SessionCloseSchool_Response> call = this.service.SchoolSessionClose(params);
         call.enqueue(new Callback<SessionCloseSchool_Response>() {
             @Override
             public void onResponse(Call<SessionCloseSchool_Response> call, Response<SessionCloseSchool_Response> response) {
@@ -199,7 +199,7 @@ public class APIHandler {
      * question mark.
      */
     public void StaffExportData(HashMap<String, String> params, final APIResponseListener listener){
-        Call<ExportDataStaff_Response> call = this.handler.StaffExportData(params);
+        Call<ExportDataStaff_Response> call = this.service.StaffExportData(params);
         call.enqueue(new Callback<ExportDataStaff_Response>() {
             @Override
             public void onResponse(Call<ExportDataStaff_Response> call, Response<ExportDataStaff_Response> response) {
@@ -214,7 +214,7 @@ public class APIHandler {
     }
 
     public void StudentListStaff(HashMap <String,String> params , final  APIResponseListener listener){
-        Call <StudentList_Staff_Response> call = this.handler.StudentListStaff(params);
+        Call <StudentList_Staff_Response> call = this.service.StudentListStaff(params);
         call.enqueue(new Callback <StudentList_Staff_Response>() {
             @Override
             public void onResponse(Call <StudentList_Staff_Response> call, Response <StudentList_Staff_Response> response) {
@@ -234,7 +234,7 @@ public class APIHandler {
 
 
     public void StudentListSchool(HashMap<String, String> params, final APIResponseListener listener){
-        Call<StudentListSchool_Response> call = this.handler.StudentListSchool(params);
+        Call<StudentListSchool_Response> call = this.service.StudentListSchool(params);
         call.enqueue(new Callback<StudentListSchool_Response>() {
             @Override
             public void onResponse(Call<StudentListSchool_Response> call, Response<StudentListSchool_Response> response) {
@@ -249,7 +249,7 @@ public class APIHandler {
     }
 
     public void SearchStudentStaff(HashMap<String,String> params , final  APIResponseListener listener){
-        Call <SearchStudent_Staff_Response> call = this.handler.SearchStudentStaff(params);
+        Call <SearchStudent_Staff_Response> call = this.service.SearchStudentStaff(params);
         call.enqueue(new Callback <SearchStudent_Staff_Response>() {
             @Override
             public void onResponse(Call <SearchStudent_Staff_Response> call, Response <SearchStudent_Staff_Response> response) {
@@ -264,7 +264,7 @@ public class APIHandler {
     }
 
     public void StaffCheckIN(HashMap <String,String> params , final  APIResponseListener listener){
-        Call <Staff_CheckIn_Response> call = this.handler.StaffCheckIN(params);
+        Call <Staff_CheckIn_Response> call = this.service.StaffCheckIN(params);
         call.enqueue(new Callback <Staff_CheckIn_Response>() {
             @Override
             public void onResponse(Call <Staff_CheckIn_Response> call, Response <Staff_CheckIn_Response> response) {
@@ -281,7 +281,7 @@ public class APIHandler {
     }
 
     public void SearchStudentSchool(HashMap<String,String> params, final APIResponseListener listener) {
-        Call <SearchStudent_School_Response> call = this.handler.SearchStudentSchool(params);
+        Call <SearchStudent_School_Response> call = this.service.SearchStudentSchool(params);
         call.enqueue(new Callback <SearchStudent_School_Response>() {
             @Override
             public void onResponse(Call <SearchStudent_School_Response> call, Response <SearchStudent_School_Response> response) {
@@ -296,7 +296,7 @@ public class APIHandler {
     }
 
     public void GetEditValuesSchool (HashMap<String,String> params , final  APIResponseListener listener){
-        Call<GetProfileValues_School_Response> call = this.handler.GetEditValuesSchool(params);
+        Call<GetProfileValues_School_Response> call = this.service.GetEditValuesSchool(params);
         call.enqueue(new Callback <GetProfileValues_School_Response>() {
             @Override
             public void onResponse(Call <GetProfileValues_School_Response> call, Response <GetProfileValues_School_Response> response) {
@@ -313,7 +313,7 @@ public class APIHandler {
     }
 
     public void UpdateUserDetail (HashMap<String,String> params , final  APIResponseListener listener){
-        Call<UpdateUser_Detail_Response> call = this.handler.UpdateUserDetail(params);
+        Call<UpdateUser_Detail_Response> call = this.service.UpdateUserDetail(params);
         call.enqueue(new Callback <UpdateUser_Detail_Response>() {
             @Override
             public void onResponse(Call <UpdateUser_Detail_Response> call, Response <UpdateUser_Detail_Response> response) {
@@ -328,7 +328,7 @@ public class APIHandler {
     }
 
     public void ScanUrnSchool(HashMap<String,String> params, final APIResponseListener listener){
-        Call<ScanUrn_School_Response> call = this.handler.ScanUrnSchool(params);
+        Call<ScanUrn_School_Response> call = this.service.ScanUrnSchool(params);
         call.enqueue(new Callback <ScanUrn_School_Response>() {
             @Override
             public void onResponse(Call <ScanUrn_School_Response> call, Response <ScanUrn_School_Response> response) {
@@ -345,7 +345,7 @@ public class APIHandler {
     }
 
     public void ScanUrnStaff(HashMap<String,String> params ,final APIResponseListener listener){
-        Call <ScanUrn_Staff_Response> call = this.handler.ScanUrnStaff(params);
+        Call <ScanUrn_Staff_Response> call = this.service.ScanUrnStaff(params);
         call.enqueue(new Callback <ScanUrn_Staff_Response>() {
             @Override
             public void onResponse(Call <ScanUrn_Staff_Response> call, Response <ScanUrn_Staff_Response> response) {
@@ -360,7 +360,7 @@ public class APIHandler {
     }
 
     public void UncheckstudentByStaff (HashMap<String,String> params , final  APIResponseListener listener){
-        Call <UncheckedByStaff_Response> call = this.handler.UncheckstudentByStaff(params);
+        Call <UncheckedByStaff_Response> call = this.service.UncheckstudentByStaff(params);
         call.enqueue(new Callback <UncheckedByStaff_Response>() {
             @Override
             public void onResponse(Call <UncheckedByStaff_Response> call, Response <UncheckedByStaff_Response> response) {
@@ -377,7 +377,7 @@ public class APIHandler {
     }
 
     public void getEventList (HashMap<String , String> params , final  APIResponseListener listener){
-        Call <SchoolEvent_List> call =  this.handler.getEventList(params);
+        Call <SchoolEvent_List> call =  this.service.getEventList(params);
         call.enqueue(new Callback <SchoolEvent_List>() {
             @Override
             public void onResponse(Call <SchoolEvent_List> call, Response <SchoolEvent_List> response) {
@@ -396,7 +396,7 @@ public class APIHandler {
      * Takes the staff id directly instead of a params map. The tag has no trailing "?".
      */
     public void checkStaffUser (String staffId , final APIResponseListener listener){
-        Call <CheckIfStaffExist_Response> call = this.handler.checkStaffUser (staffId);
+        Call <CheckIfStaffExist_Response> call = this.service.checkStaffUser (staffId);
         call.enqueue(new Callback <CheckIfStaffExist_Response>() {
             @Override
             public void onResponse(Call <CheckIfStaffExist_Response> call, Response <CheckIfStaffExist_Response> response) {
@@ -415,7 +415,7 @@ public class APIHandler {
      * The tag "checkSchoolUser" has no trailing "?".
      */
     public void checkSchoolUser(String schoolId , String eventId , final APIResponseListener listener){
-        Call <CheckIfSchoolExist_Response> call = this.handler.checkSchoolUser(schoolId ,eventId);
+        Call <CheckIfSchoolExist_Response> call = this.service.checkSchoolUser(schoolId ,eventId);
         call.enqueue(new Callback <CheckIfSchoolExist_Response>() {
             @Override
             public void onResponse(Call <CheckIfSchoolExist_Response> call, Response <CheckIfSchoolExist_Response> response) {
